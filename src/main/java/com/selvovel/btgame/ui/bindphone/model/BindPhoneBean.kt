@@ -1,0 +1,6 @@
+package com.selvovel.btgame.ui.bindphone.model
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class BindPhoneBean

@@ -1,0 +1,6 @@
+package com.selvovel.btgame.ui.forgetpassword.model
+
+/**
+ * Holds no fields; the presenter sends a map instead.
+ */
+class ForgetPasswordBean

@@ -1,0 +1,6 @@
+package com.selvovel.btgame.ui.guide.model
+
+/**
+ * Empty class with no fields or members of its own.
+ */
+class GuideBean

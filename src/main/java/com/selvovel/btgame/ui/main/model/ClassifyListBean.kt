@@ -1,0 +1,7 @@
+package com.selvovel.btgame.ui.main.model
+
+/**
+ * Declares no properties, so nothing here is read or serialized.
+ */
+class ClassifyListBean {
+}

@@ -1,0 +1,6 @@
+package com.selvovel.btgame.ui.personal.model
+
+/**
+ * 个人的基本数据
+ */
+class PersonalBean

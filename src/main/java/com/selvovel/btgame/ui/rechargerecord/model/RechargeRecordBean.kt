@@ -1,0 +1,7 @@
+package com.selvovel.btgame.ui.rechargerecord.model
+
+/**
+ * Declares no properties, so instances carry no record data.
+ */
+class RechargeRecordBean {
+}

@@ -1,0 +1,6 @@
+package com.selvovel.btgame.ui.retrieve.model
+
+/**
+ * Class with no members.
+ */
+class RetrieveBean
