@@ -125,7 +125,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         // second result is kept and attached.
         if (createPresenter() != null) {
             mPresenter = createPresenter()!!
-            mPresenter!!.attachView(this as V?)
+            mPresenter!!.attachView(this as V)
         }
 
         dataBinding = DataBindingUtil.setContentView(this, setLayoutID())

@@ -10,6 +10,8 @@ abstract class BaseApplication : Application() {
     companion object {
         private lateinit var mApplication: Application
 
+        val application: Application @JvmName("application") get() = mApplication
+
         /**
          * Throws UninitializedPropertyAccessException if called before onCreate has stored the
          * instance.

@@ -19,6 +19,8 @@ abstract class BasePresenter<V : BaseContract.IBaseView> {
     protected val view: V?
         get() = if (null == mViewRef) null else mViewRef!!.get()
 
+    @JvmName("obtainView") protected fun getView(): V? = view
+
     /**
      * 判断是否与view建立连接
      */

@@ -257,7 +257,7 @@ object AndroidUtil {
         try {
             val all = Collections.list(NetworkInterface.getNetworkInterfaces())
             for (nif in all) {
-                if (nif.name.toLowerCase() != "wlan0") continue
+                if (nif.name.lowercase() != "wlan0") continue
 
                 // A wlan0 interface without a hardware address ends the search with an empty
                 // string.

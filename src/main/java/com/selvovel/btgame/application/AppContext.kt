@@ -36,7 +36,9 @@ class AppContext : BaseApplication() {
          * Null until onCreate assigns it; checkCrash and initDownloader read it, so they must run
          * after that assignment.
          */
+        @get:JvmName("appContext")
         var appContext: AppContext? = null
+        fun getAppContext() = appContext
 
         /**
          * One shared instance whose id starts at -1 and, being var, can be changed by any caller.

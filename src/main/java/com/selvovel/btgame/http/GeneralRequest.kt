@@ -226,7 +226,7 @@ object GeneralRequest {
      *检查支付状态
      */
     fun checkPay(
-        oMap: HashMap<Any, Any>, map: HashMap<Any, Any>,
+        oMap: Map<*, *>, map: Map<*, *>,
         callBack: HttpCallBack<String>
     ) {
         // map goes in the slot other calls use for the body, and oMap in the header slot.

@@ -3,7 +3,7 @@ package com.selvovel.btgame.http
 /**
  * HttpUtil passes null t on success when the reply carried no data.
  */
-interface HttpCallBack<T> {
+interface HttpCallBack<in T> {
     /**
      * 成功
      */

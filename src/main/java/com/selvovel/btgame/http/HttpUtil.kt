@@ -25,9 +25,11 @@ object HttpUtil {
      * signed too.
      */
     fun <T> post(
-        url: String, map: HashMap<Any, Any>?, oMap: HashMap<Any, Any>,
+        url: String, map: Map<*, *>?, oMap: Map<*, *>,
         tClass: Class<T>, httpCallBack: HttpCallBack<T>
     ) {
+        @Suppress("UNCHECKED_CAST") val map = map as HashMap<Any, Any>?
+        @Suppress("UNCHECKED_CAST") val oMap = oMap as HashMap<Any, Any>
         oMap[Service.APP_ID] = AppInfo.getAppId()
         oMap[Service.AD_ID] = AppInfo.channel
         val timeStamp = DateUtil.timeStamp()
@@ -93,9 +95,11 @@ object HttpUtil {
      * object.
      */
     fun post(
-        url: String, map: HashMap<Any, Any>?, oMap: HashMap<Any, Any>,
+        url: String, map: Map<*, *>?, oMap: Map<*, *>,
         httpCallBack: HttpCallBack<Any>
     ) {
+        @Suppress("UNCHECKED_CAST") val map = map as HashMap<Any, Any>?
+        @Suppress("UNCHECKED_CAST") val oMap = oMap as HashMap<Any, Any>
         oMap[Service.APP_ID] = AppInfo.getAppId()
         oMap[Service.AD_ID] = AppInfo.channel
         val timeStamp = DateUtil.timeStamp()
@@ -143,9 +147,11 @@ object HttpUtil {
      * null.
      */
     fun <T> postList(
-        url: String, map: HashMap<Any, Any>?, oMap: HashMap<Any, Any>,
+        url: String, map: Map<*, *>?, oMap: Map<*, *>,
         tClass: Class<T>, httpCallBack: HttpCallBack<ArrayList<T>>
     ) {
+        @Suppress("UNCHECKED_CAST") val map = map as HashMap<Any, Any>?
+        @Suppress("UNCHECKED_CAST") val oMap = oMap as HashMap<Any, Any>
         oMap[Service.APP_ID] = AppInfo.getAppId()
         oMap[Service.AD_ID] = AppInfo.channel
         val timeStamp = DateUtil.timeStamp()
@@ -203,9 +209,10 @@ object HttpUtil {
      * there is no user token. The caller's map goes only into EXTRA.
      */
     fun jsPost(
-        url: String, map: HashMap<Any, Any>,
+        url: String, map: Map<*, *>,
         httpCallBack: HttpCallBack<Any>
     ) {
+        @Suppress("UNCHECKED_CAST") val map = map as HashMap<Any, Any>
         val oData = HashMap<Any, Any>().apply {
             put("access_token", UserInfo.getToken()?.access_token ?: "")
             put(Service.APP_ID, AppInfo.getAppId())

@@ -17,6 +17,8 @@ object AppInfo {
 
     }
 
+    @get:JvmName("channel") val channel get() = getChannel()
+
     fun getChannel(): String {
 
         return AndroidUtil.getMetaData(AppContext.appContext!!, Code.MetaData.BT_CHANNEL)

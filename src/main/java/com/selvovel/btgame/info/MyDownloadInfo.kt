@@ -55,7 +55,7 @@ object MyDownloadInfo {
     ) {
         val mContext = mActivity as Context
         val dbHelper = DBHelper.getInstance(mContext)
-        val downList = dbHelper.allDate
+        val downList = dbHelper.getAllDate()
         for (gameListBean in downList) {
             if (AndroidUtil.isInstall(
                     mContext, gameListBean.android_package_name
@@ -120,7 +120,7 @@ object MyDownloadInfo {
     fun refreshData(mContext: Context) {
         try {
             val dbHelper = DBHelper.getInstance(mContext)
-            val downList = dbHelper.allDate
+            val downList = dbHelper.getAllDate()
             for (gameListBean in downList) {
                 if (AndroidUtil.isInstall(mContext, gameListBean.android_package_name)) {
                     installMap[gameListBean.game_android_url] = gameListBean

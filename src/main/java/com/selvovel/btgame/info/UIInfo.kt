@@ -21,6 +21,10 @@ object UIInfo {
      * Gson, a usermenu key missing from the parsed JSON leaves the field null, which selects the
      * fallback.
      */
+    @get:JvmName("userMenu") @set:JvmName("userMenu")
+    var userMenu: Usermenu get() = getUserMenu(); set(value) = setUserMenu(value)
+    @get:JvmName("navbar") val navbar get() = getNavbar()
+
     fun getUserMenu(): Usermenu {
         return if (ui.usermenu != null) {
             ui.usermenu!!

@@ -15,13 +15,16 @@ object UserInfo {
     /**
      * 保存/标记用户是否是快捷登录
     */
+    @set:JvmName("quickLoginIsSuccess")
     var quickLoginIsSuccess: Int = 0
+    fun setQuickLoginIsSuccess(value: Int) { quickLoginIsSuccess = value }
 
     /**
      * 保存用户信息
      */
+    fun getUser() = user
     var user: UserBean? = null
-        get() {
+        @JvmName("user") get() {
             if (field == null) {
                 field = SharedUtil.getInstance("user").getShaBean(
                     "UserBean",
@@ -44,8 +47,10 @@ object UserInfo {
     /**
      * 获取/保存
      */
+    fun getToken() = token
+    fun setToken(value: UserTokenBean?) { token = value }
     var token: UserTokenBean? = null
-        get() {
+        @JvmName("token") get() {
             if (field == null) {
                 field = SharedUtil.getInstance("user").getShaBean(
                     "UserToken",
@@ -54,7 +59,7 @@ object UserInfo {
             }
             return field
         }
-        set(token) {
+        @JvmName("token") set(token) {
             field = token
             SharedUtil.getInstance("user").saveShaBean("UserToken", token)
 

@@ -283,6 +283,8 @@ class DownloadManage(private var context: Context) :
             return false
         }
 
+        @get:JvmName("path") val path get() = getPath()
+
         // 获取存储根目录
         fun getPath(): String {
             val apk = Environment.getExternalStorageDirectory().absolutePath + File.separator + AppUtils.getPackageName()

@@ -36,9 +36,9 @@ class AccountManagementPresenter : BasePresenter<IAccountManagementView>() {
 
         HttpUtil.post(
             url = "https://api.gameplatform.example/userapi/members?_action=member_list",
-            params = params,
-            headers = headers,
-            callBack = object : HttpCallBack<Any> {
+            map = params,
+            oMap = headers,
+            httpCallBack = object : HttpCallBack<Any> {
                 override fun onSuccess(t: Any?) {
                     Jlog.v("refreshAccountList", t)
                     val list = ArrayList<AccountManagementBean>()
@@ -78,10 +78,10 @@ class AccountManagementPresenter : BasePresenter<IAccountManagementView>() {
             )
             HttpUtil.post(
                 url = "https://api.gameplatform.example/userapi/members?_action=member_delete_code",
-                params = params,
-                headers = map,
+                map = params,
+                oMap = map,
                 tClass = Boolean::class.java,
-                callBack = object : HttpCallBack<Boolean> {
+                httpCallBack = object : HttpCallBack<Boolean> {
                     override fun onSuccess(t: Boolean?) {
                         Jlog.v("getDelCode", t)
                         callBack.onSuccess(t)
@@ -109,10 +109,10 @@ class AccountManagementPresenter : BasePresenter<IAccountManagementView>() {
             )
             HttpUtil.post(
                 url = "https://api.gameplatform.example/userapi/members?_action=member_delete",
-                params = params,
-                headers = map,
+                map = params,
+                oMap = map,
                 tClass = Boolean::class.java,
-                callBack = object : HttpCallBack<Boolean> {
+                httpCallBack = object : HttpCallBack<Boolean> {
                     override fun onSuccess(t: Boolean?) {
                         Jlog.v("delMember", t)
                         callBack.onSuccess(t)
@@ -141,9 +141,9 @@ class AccountManagementPresenter : BasePresenter<IAccountManagementView>() {
             )
             HttpUtil.post(
                 url = "https://api.gameplatform.example/userapi/members?_action=member_edit",
-                params = params,
-                headers = map,
-                callBack = object : HttpCallBack<Any> {
+                map = params,
+                oMap = map,
+                httpCallBack = object : HttpCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         Jlog.v("changeName", t)
                         // The body must be a non-null String, or this cast throws inside the

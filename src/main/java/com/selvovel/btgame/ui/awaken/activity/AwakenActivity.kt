@@ -223,7 +223,7 @@ class AwakenActivity : BaseActivity<AwakenModel, IAwakenView, AwakenPresenter>()
     }
 
     fun loginByToken(token: String, goTo: String, gameId: String, account: String) {
-        mPresenter?.loginByToken(token, object : HttpCallBack<Boolean>() {
+        mPresenter?.loginByToken(token, object : HttpCallBack<Boolean> {
             override fun onSuccess(t: Boolean?) {
                 val presenter = MyPresenter()
                 presenter.init()

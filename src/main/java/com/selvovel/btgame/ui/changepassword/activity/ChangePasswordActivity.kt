@@ -17,7 +17,7 @@ import com.selvovel.btgame.utils.dialog.ServiceDialog
 import java.io.Serializable
 
 class ChangePasswordActivity :
-    BaseActivity<ChangePasswordModel, IChangePasswordView?, ChangePasswordPresenter?>() {
+    BaseActivity<ChangePasswordModel, IChangePasswordView, ChangePasswordPresenter>() {
     override fun createPresenter(): ChangePasswordPresenter {
         return ChangePasswordPresenter()
     }

@@ -101,7 +101,7 @@ class CollectionGameAdapter(private val data: ArrayList<CollectionBean>, private
                     //提示对话框
                     HintDialog(mContext, null, SpannableString("是否将《" + item.game_name + "》移除收藏列表\n\n\n"), "确定移除", "取消", object : HintDialog.HintDialogListener {
                         override fun click(callback: HintDialog.CallBack) {
-                            GeneralRequest.collectCreate(item.game_id.toString(), 1, object : HttpCallBack<Boolean?>() {//移除收藏
+                            GeneralRequest.collectCreate(item.game_id.toString(), 1, object : HttpCallBack<Boolean?> {//移除收藏
                                 override fun onSuccess(t: Boolean?) {
                                     // Only an explicit false removes the row; true or null shows
                                     // the failure toast.

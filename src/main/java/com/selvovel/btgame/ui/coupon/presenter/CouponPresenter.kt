@@ -39,8 +39,8 @@ class CouponPresenter : BasePresenter<ICouponView>() {
             bodyParam["zw_media"] = 2
             bodyParam["os_type"] = 1
             HttpUtil.post(
-                url = "https://api.game-platform.example/payapi/coupon?_action=coupon_list", body = bodyParam, header = headerParam,
-                back = object : HttpCallBack<Any> {
+                url = "https://api.game-platform.example/payapi/coupon?_action=coupon_list", map = bodyParam, oMap = headerParam,
+                httpCallBack = object : HttpCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         Jlog.v("refreshCouponList", t)
                         val data = ArrayList<CouponBean>()
@@ -84,9 +84,9 @@ class CouponPresenter : BasePresenter<ICouponView>() {
             bodyParam["os_type"] = 1
             bodyParam["coupon_id"] = couponId
             HttpUtil.post(
-                url = "https://api.game-platform.example/payapi/coupon?_action=given_coupon", body = bodyParam, header = headerParam,
-                type = CouponStatus::class.java,
-                back = object : HttpCallBack<CouponStatus> {
+                url = "https://api.game-platform.example/payapi/coupon?_action=given_coupon", map = bodyParam, oMap = headerParam,
+                tClass = CouponStatus::class.java,
+                httpCallBack = object : HttpCallBack<CouponStatus> {
                     override fun onSuccess(t: CouponStatus?) {
                         Jlog.v("getCoupon", t)
 

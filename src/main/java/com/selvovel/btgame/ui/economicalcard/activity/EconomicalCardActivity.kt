@@ -52,7 +52,7 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
      * 0x1001 polls the order in msg.obj. 0x1002 shows the success dialog with the tips text in
      * msg.obj. Both run on the main looper, so views and dialogs can be touched here.
      */
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 0x1001) {
                 val orderNo = msg.obj as String
@@ -60,7 +60,7 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
                 // Without a token nothing is polled and no retry is queued. onResume tries again
                 // while payOrderNo is set.
                 val token = UserInfo.getToken() ?: return
-                map["access_token"] = token.getAccess_token()
+                map["access_token"] = token.access_token
                 val logMap: MutableMap<String?, Any?> = HashMap()
                 logMap["out_trade_no"] = orderNo
                 Jlog.v("check_pay", map)
@@ -245,9 +245,9 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         val mQtv = mView.findViewById<TextView>(R.id.q_tv)
-                        mQtv.text = "Q：" + cardRule.q
+                        mQtv.text = "Q：" + cardRule.Q
                         val mATv = mView.findViewById<TextView>(R.id.a_tv)
-                        mATv.text = "A：" + cardRule.a
+                        mATv.text = "A：" + cardRule.A
                         dataBinding.tipsLayout.addView(mView)
                     }
                     // The content stays hidden until a non-null response has filled both lists.

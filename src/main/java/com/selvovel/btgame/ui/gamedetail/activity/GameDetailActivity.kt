@@ -271,7 +271,7 @@ class GameDetailActivity : BaseActivity<GameDetailModel, IGameDetailView,
                 startAct(CommentActivity::class.java, bundle, START_COMMENT)
             } else {
                 mPresenter?.let {
-                    it.suggestCheck(gameId!!, object : HttpCallBack<SuggestCheck>() {
+                    it.suggestCheck(gameId!!, object : HttpCallBack<SuggestCheck> {
                         override fun onSuccess(suggestCheck: SuggestCheck?) {
                             suggestCheck?.let {
                                 if (it.suggest_open) {
@@ -489,7 +489,7 @@ class GameDetailActivity : BaseActivity<GameDetailModel, IGameDetailView,
             mPresenter?.initData(it, GameInitCallback(this@GameDetailActivity))
 
             mPresenter?.refreshCommentList(it, commentPage, PAGE_SIZE,
-                    object : HttpCallBack<ArrayList<CommentBean>?>() {
+                    object : HttpCallBack<ArrayList<CommentBean>?> {
                         override fun onSuccess(commentBeans: ArrayList<CommentBean>?) {
                             refreshComment(commentBeans)
                         }
@@ -504,7 +504,7 @@ class GameDetailActivity : BaseActivity<GameDetailModel, IGameDetailView,
 
             mPresenter?.refreshActivityList(it, activityPage, GeneralRequest.PAGE_SIZE,
                     arrayListOf<Int>(1, 2, 3),
-                    object : HttpCallBack<ArrayList<ActivityBean>?>() {
+                    object : HttpCallBack<ArrayList<ActivityBean>?> {
                         override fun onSuccess(activityBeans: ArrayList<ActivityBean>?) {
                             refreshActivity(activityBeans)
                         }
@@ -617,7 +617,7 @@ class GameDetailActivity : BaseActivity<GameDetailModel, IGameDetailView,
         super.onResume()
         gameId?.let {
             mPresenter?.let {
-                it.initData(gameId!!, object : HttpCallBack<GameDetailBean?>() {
+                it.initData(gameId!!, object : HttpCallBack<GameDetailBean?> {
                     override fun onSuccess(gameDetailBean: GameDetailBean?) {
                         gameDetailBean?.let {
                             val couponNum = it.coupon_nums

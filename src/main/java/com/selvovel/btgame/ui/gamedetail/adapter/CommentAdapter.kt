@@ -63,7 +63,7 @@ class CommentAdapter(private val datas: ArrayList<CommentBean>, internal val mAc
             holder.likeTv!!.text = bean.like_sum.toString()
             // Both branches set colour and icon because holders are reused; setting only one state
             // would leave the previous row's look.
-            if (bean.is_like()) {
+            if (bean.is_like) {
                 holder.likeTv!!.setTextColor(ContextCompat.getColor(mActivity!!, R.color.color_text_blue))
                 holder.likeIv!!.setImageResource(R.drawable.new_btn_like)
             } else {
@@ -81,7 +81,7 @@ class CommentAdapter(private val datas: ArrayList<CommentBean>, internal val mAc
                             // leaves the row unchanged.
                             override fun onSuccess(result: Boolean?) {
                                 if (result != null) {
-                                    bean.set_like(result)
+                                    bean.is_like = result
                                     if (result) {
                                         holder.likeTv!!.setTextColor(ContextCompat.getColor(mActivity!!, R.color.color_text_blue))
                                         holder.likeIv!!.setImageResource(R.drawable.new_btn_like)

@@ -151,7 +151,7 @@ class IGameBannerAdapter(private val mActivity: Activity, private val glide: Req
                         holder.player.setVideoController(BTVideoController(mActivity), true)
                     }
                     // remember which banner item is the one currently playing
-                    holder.player.setOnVideoEventListener(object : OnVideoEventListener {
+                    holder.player.setOnVideoEventListener(object : OnVideoEventListener() {
                         override fun onPlayerStatus(playerState: Int) {
                             if (playerState == 1 || playerState == 5) {
                                 AppContext.playerBean.id = position

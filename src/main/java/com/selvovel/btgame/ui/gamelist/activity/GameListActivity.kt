@@ -239,7 +239,7 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
 
 
     fun initData() {
-        mPresenter?.refreshData(plateType, plateName, category, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>>() {
+        mPresenter?.refreshData(plateType, plateName, category, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onCompleted() {
             }
 

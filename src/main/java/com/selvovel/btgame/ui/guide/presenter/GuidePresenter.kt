@@ -34,7 +34,7 @@ class GuidePresenter : BasePresenter<IGuideView>() {
     /**
      * 初始化 获取UI
      */
-    fun init(callBack: HttpCallBack<Any?>? = null) {
+    fun init(callBack: HttpCallBack<Any>? = null) {
         val header = hashMapOf<String, Any>()
         // Sends an empty token rather than leaving the key out when nobody is logged in.
         header["access_token"] = UserInfo.token?.access_token ?: ""

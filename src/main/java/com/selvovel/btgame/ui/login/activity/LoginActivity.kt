@@ -476,7 +476,7 @@ class LoginActivity : BaseActivity<LoginModel, ILoginView, LoginPresenter>(), IL
                 ProgressDialog.dismiss()
                 if ("00000" == loginTokenResult.code) {//调取成功
                     if (!TextUtils.isEmpty(loginTokenResult.access_token)) {
-                        mPresenter?.loginBySim(mAuthActivityDelegate?.phone.toString(),loginTokenResult.access_token.toString(),object : HttpCallBack<Boolean>{
+                        mPresenter?.loginBySim(mAuthActivityDelegate?.getPhone().toString(),loginTokenResult.access_token.toString(),object : HttpCallBack<Boolean>{
                             override fun onSuccess(result: Boolean?) {
                                 toast("登录成功")
                                 // The SDK's auth page is closed before this activity finishes, on

@@ -85,7 +85,7 @@ class ActionAdapter(private val mData: ArrayList<PlateBean>, private val mActivi
                 "vip_card"->{//折扣卡
                     // Logged-out users are sent to login instead. The card screen's result returns
                     // to mActivity with request code 0x2001.
-                    if (!UserInfo.isLogin) {
+                    if (!UserInfo.isLogin()) {
                         var intent= Intent(mActivity, LoginActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         mActivity.startActivity(intent)

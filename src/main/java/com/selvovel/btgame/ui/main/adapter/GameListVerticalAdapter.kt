@@ -41,7 +41,7 @@ import com.selvovel.btgame.utils.GameUtils
 class GameListVerticalAdapter(private val datas: ArrayList<PlateBean>,
                               private val mActivity: Activity,
                               private val glide: RequestManager,
-                              private var gameListener: RecommendAdapter.GameListener?,
+                              private var gameListener: GameListAdapter.GameListener?,
                               private val rxPermissions: RxPermissions,
                               private val playerBean: IndexBean,
                               private val posId: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -120,7 +120,7 @@ class GameListVerticalAdapter(private val datas: ArrayList<PlateBean>,
                         // Writes to the shared playerBean, which is one object for the whole list.
                         // States 1 and 5 mark this list's posId as owner, state 4 clears it to -1,
                         // and any other state leaves it unchanged.
-                        holder.bannerPlayer.setOnVideoEventListener(object : OnVideoEventListener{
+                        holder.bannerPlayer.setOnVideoEventListener(object : OnVideoEventListener() {
                             override fun onPlayerStatus(videoPlayerState: Int) {
                                 when (videoPlayerState) {
                                     1 -> playerBean.id = posId

@@ -35,6 +35,7 @@ import com.selvovel.base.utils.OnClickTime
 import com.selvovel.base.weight.SelfAdaptionGridView
 import com.selvovel.btgame.R
 import com.selvovel.btgame.bean.IndexBanner
+import com.selvovel.btgame.ui.main.model.PlateBean
 import com.selvovel.btgame.bean.LoadFinish
 import com.selvovel.btgame.manage.GravitySnapHelper
 import com.selvovel.btgame.ui.gamelist.activity.GameListActivity
@@ -443,7 +444,7 @@ class RecommendAdapter(
                                 holder.bannerPlayer.setVideoController(BTVideoController(mActivity), true)
                             }
                             // 设置播放状态监听
-                            holder.bannerPlayer.setOnVideoEventListener(object : OnVideoEventListener {
+                            holder.bannerPlayer.setOnVideoEventListener(object : OnVideoEventListener() {
                             })
                             //开启声音
                             holder.bannerPlayer.getVideoController().setSound()
@@ -681,7 +682,7 @@ class RecommendAdapter(
 
     class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var adapter: IBannerAdapter? = null
-        var recommendBanner: Banner<IndexBanner, IBannerAdapter> = itemView.findViewById(R.id.recommend_banner)
+        var recommendBanner: Banner<PlateBean, IBannerAdapter> = itemView.findViewById(R.id.recommend_banner)
         var recommendBannerIndicator: RectangleIndicator =
             itemView.findViewById(R.id.recommend_banner_indicator)
     }

@@ -335,7 +335,7 @@ class BuyAccountFragment : BaseFragment<BuyAccountModel, IBuyAccountView, BuyAcc
         MobclickAgent.onPageStart("BuyAccountFragment")
         // This is checked on every resume, so returning from LoginActivity switches to the sell
         // layout.
-        if (UserInfo.isLogin){
+        if (UserInfo.isLogin()){
             dataBinding.sellLayout.visibility = View.VISIBLE
             dataBinding.loginLayout.visibility = View.GONE
         }else{

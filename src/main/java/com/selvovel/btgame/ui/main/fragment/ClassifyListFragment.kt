@@ -165,7 +165,7 @@ class ClassifyListFragment : BaseFragment<ClassifyListModel, IClassifyListView, 
     }
 
     private fun initData(indexPlate: IndexPlate) {
-        mPresenter?.refreshData(indexPlate.plate_type, indexPlate.plate_name, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>>() {
+        mPresenter?.refreshData(indexPlate.plate_type, indexPlate.plate_name, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
                 dataBinding.refreshLayout.isRefreshing = false
                     t?.let {

@@ -100,7 +100,7 @@ class GameListFragment : BaseFragment<GameListModel, IGameListView, GameListPres
     * 获取当前页数据
     * */
     private fun initData() {
-        mPresenter?.refreshData(plateType, plateName, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<SpecialGameBean>() {
+        mPresenter?.refreshData(plateType, plateName, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<SpecialGameBean> {
             override fun onCompleted() {
 
             }
@@ -211,7 +211,7 @@ class GameListFragment : BaseFragment<GameListModel, IGameListView, GameListPres
             gameList.clear()
             if (specialGame.banner_status && DataUtil.isNotEmpty(specialGame.banner_url)) {
                 //手动加一个banner，作为List的第一个item
-                gameList.add(PlateBean(type = -1, banner_url = specialGame.banner_url!!))
+                gameList.add(PlateBean(plate_type = -1, banner_url = specialGame.banner_url!!))
             }
         }
 

@@ -34,10 +34,10 @@ class RebateAccountFragment : BaseFragment<RebateAccountModel, IRebateAccountVie
     }
 
     override fun initView() {
-        dataBinding.rebateRv.layoutManager = LinearLayoutManager(getMContext())
+        dataBinding.rebateRv.layoutManager = LinearLayoutManager(mContext)
         // The adapter gets this fragment's list and LoadFinish objects, and later updates change
         // them in place and then notify, so neither object should be replaced.
-        rebateAdapter = RebateAdapter(rebateList, getMContext(), glide, rebateLoadFinish)
+        rebateAdapter = RebateAdapter(rebateList, mContext, glide, rebateLoadFinish)
         dataBinding.rebateRv.adapter = rebateAdapter
         initListener()
     }

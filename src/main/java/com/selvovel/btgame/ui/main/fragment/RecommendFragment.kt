@@ -192,7 +192,7 @@ class RecommendFragment : BaseFragment<RecommendModel, IRecommendView, Recommend
     override fun onResume() {
         super.onResume()
         // The hint is refreshed whether or not the request succeeds.
-        mPresenter?.plateSearchGame(object : HttpCallBack<String>() {
+        mPresenter?.plateSearchGame(object : HttpCallBack<String> {
 
             override fun onCompleted() {
             }

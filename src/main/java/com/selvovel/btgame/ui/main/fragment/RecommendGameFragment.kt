@@ -123,7 +123,7 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
             plateType,
             page,
             GeneralRequest.PAGE_SIZE,
-            object : HttpCallBack<ArrayList<RecommendGameBean>>() {
+            object : HttpCallBack<ArrayList<RecommendGameBean>> {
                 override fun onSuccess(data: ArrayList<RecommendGameBean>?) {
                     dataBinding.refreshLayout.isRefreshing=false
                     initRecommendView(data)

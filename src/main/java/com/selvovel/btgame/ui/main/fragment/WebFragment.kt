@@ -277,16 +277,16 @@ class WebFragment : BaseFragment<WebFrgModel, IWebView, WebPresenter>(), IWebVie
                     if (permission.granted) {
 
                         val fileName: String = fileUrl.substring(fileUrl.lastIndexOf("/") + 1)
-                        taskId = Aria.download(getMActivity()).load(fileUrl) //读取下载地址
+                        taskId = Aria.download(mActivity).load(fileUrl) //读取下载地址
                                 .setFilePath(DownloadManage.getPath() + "/" + fileName, true) //设置文件保存的完整路径
                                 .create()
                     } else if (permission.shouldShowRequestPermissionRationale) {
 
-                        ShowToast.getInstance(getMActivity()).show("下载需要存储权限，请开启后重试")
+                        ShowToast.getInstance(mActivity).show("下载需要存储权限，请开启后重试")
                     } else {
 
-                        ShowToast.getInstance(getMActivity()).show("下载需要存储权限，请开启后重试")
-                        AndroidUtil.gotoSetting(getMActivity())
+                        ShowToast.getInstance(mActivity).show("下载需要存储权限，请开启后重试")
+                        AndroidUtil.gotoSetting(mActivity)
                     }
                 }
 

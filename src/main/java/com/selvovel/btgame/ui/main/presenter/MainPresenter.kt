@@ -100,7 +100,7 @@ class MainPresenter: BasePresenter<IMainView>() {
         HttpUtil.post("https://api.gamebox.example/payapi/coupon?_action=coupon_list", paramMap, tokenMap, httpCallBack)
     }
 
-    fun getCoupon(couponId:Int, callBack: HttpCallBack<CouponStatus?>) {
+    fun getCoupon(couponId:Int, callBack: HttpCallBack<CouponStatus>) {
         val tokenMap: HashMap<Any, Any> = HashMap()
         // With no token nothing is posted and the callback is never called, so callers cannot
         // count on a reply.

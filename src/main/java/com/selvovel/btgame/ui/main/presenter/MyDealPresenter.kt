@@ -14,7 +14,7 @@ class MyDealPresenter: BasePresenter<IMyDealView>() {
      * A flag is sent only when it is exactly 1. Any other value leaves its key out of the request.
      * Without a token nothing is posted and callBack is never called.
      */
-    fun updateExchange(exchangeId:Int, callBack: HttpCallBack<MyDealBean?>, exchangeClose:Int = 0, exchangeCancel:Int = 0, exchangeEdit:Int = 0, exchangePrice:Int = 0) {
+    fun updateExchange(exchangeId:Int, callBack: HttpCallBack<MyDealBean>, exchangeClose:Int = 0, exchangeCancel:Int = 0, exchangeEdit:Int = 0, exchangePrice:Int = 0) {
         val tokenMap: HashMap<Any, Any> = HashMap()
         UserInfo.token?.let {
             tokenMap["access_token"] = it.access_token

@@ -11,7 +11,7 @@ import com.selvovel.btgame.info.UserInfo
 import com.selvovel.btgame.ui.orderdetail.model.OrderDetailBean
 import com.selvovel.btgame.ui.orderdetail.view.IOrderDetailView
 
-class OrderDetailPresenter : BasePresenter<IOrderDetailView?>() {
+class OrderDetailPresenter : BasePresenter<IOrderDetailView>() {
     /**
      * 获取账号详情
      */

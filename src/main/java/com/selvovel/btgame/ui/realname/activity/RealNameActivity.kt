@@ -153,10 +153,9 @@ class RealNameActivity :
                 if (!OnClickTime.isFastDoubleClick()) {
                     HintDialog(
                         this@RealNameActivity,
-                        titleStr = null,
-                        contentSS = SpannableString(resources.getText(R.string.realname_hint).toString()),
-                        okBtnStr = "我知道了",
-                        isSingleBtn = true
+                        title = null,
+                        content = SpannableString(resources.getText(R.string.realname_hint).toString()),
+                        submitText = "我知道了"
                     ).show()
                 }
             }

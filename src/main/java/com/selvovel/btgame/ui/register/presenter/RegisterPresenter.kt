@@ -27,7 +27,7 @@ class RegisterPresenter : BasePresenter<IRegisterView>() {
         val url = "https://api.gamehub.example/userapi/v2/users?_action=user_create_by_phone"
         // The reply is parsed as a primitive boolean rather than a bean, so success carries only a
         // true or false flag.
-        HttpUtil.post(url, null, map, Boolean::class.javaPrimitiveType, object : HttpCallBack<Boolean> {
+        HttpUtil.post(url, null, map, Boolean::class.javaPrimitiveType!!, object : HttpCallBack<Boolean> {
             override fun onCompleted() {
             }
 

@@ -60,7 +60,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
     private val downloadHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (downloadSet.size > 0) {
-                if (rewardAdapter?.index == 1) {
+                if (rewardAdapter?.getIndex() == 1) {
                     for (i in downloadSet) {
                         // The adapter position of oneDatas[i] is i + 2, so every row of this list
                         // sits two positions past its list index.
@@ -133,7 +133,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
         dataBinding.rewardRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    when (rewardAdapter?.index) {
+                    when (rewardAdapter?.getIndex()) {
                         0 -> {
                             // Loads the next page only when scrolling stops with the final adapter
                             // row fully visible and this tab has not received a short page.
@@ -172,7 +172,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                     //获取最后一个完全可见item的位置
                     val lastVisiblePosition =
                         findLastCompletelyVisibleItemPosition()
-                    when (rewardAdapter?.index) {
+                    when (rewardAdapter?.getIndex()) {
                         0 -> {
                             // This reduces to lastVisiblePosition + 1, the count of rows through
                             // the last fully visible one. Example: first 3, last 9 gives 10.
@@ -195,7 +195,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
         dataBinding.refreshLayout.setColorSchemeResources(R.color.color_blue_point)
         dataBinding.refreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                when (rewardAdapter?.index) {
+                when (rewardAdapter?.getIndex()) {
                     0 -> {
                         // Resetting to page 1 makes the matching refresh method clear its list
                         // before adding the new page.
@@ -226,7 +226,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
     private fun getZero() {
         // The first argument selects the category. The spinner is stopped on both success and
         // failure.
-        mPresenter?.refreshReward("0元畅爽", zeroPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>>() {
+        mPresenter?.refreshReward("0元畅爽", zeroPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
                 refreshZero(t)
                 dataBinding.refreshLayout.isRefreshing = false
@@ -246,7 +246,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
      * 请求1元巨爽数据
      */
     private fun getOne() {
-        mPresenter?.refreshReward("1元巨爽", onePage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>>() {
+        mPresenter?.refreshReward("1元巨爽", onePage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
                 dataBinding.refreshLayout.isRefreshing = false
                 refreshOne(t)
@@ -266,7 +266,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
      * 请求大额满减数据
      */
     private fun getBig() {
-        mPresenter?.refreshReward("大额满减", bigPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>>() {
+        mPresenter?.refreshReward("大额满减", bigPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
                 dataBinding.refreshLayout.isRefreshing = false
                 refreshBig(t)
@@ -302,7 +302,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
             ++zeroPage
             zeroDatas.addAll(list)
             // Only the visible tab is redrawn. Other tabs show their updated list when selected.
-            if (rewardAdapter?.index == 0) {
+            if (rewardAdapter?.getIndex() == 0) {
                 rewardAdapter?.notifyDataSetChanged()
             }
         }
@@ -323,7 +323,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                 oneLoadFinish.isFinish = true
             ++onePage
             oneDatas.addAll(list)
-            if (rewardAdapter?.index == 1) {
+            if (rewardAdapter?.getIndex() == 1) {
                 rewardAdapter?.notifyDataSetChanged()
             }
         }
@@ -344,7 +344,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                 bigLoadFinish.isFinish = true
             ++bigPage
             bigDatas.addAll(list)
-            if (rewardAdapter?.index == 2) {
+            if (rewardAdapter?.getIndex() == 2) {
                 rewardAdapter?.notifyDataSetChanged()
             }
         }

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchActivity : BaseActivity<SearchModel?, ISearchView?, SearchPresenter?>(), ISearchView {
+class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>(), ISearchView {
 
     private var accountAdapter: TransactionAccountAdapter? = null
     private var gameAdapter: GameListAdapter? = null

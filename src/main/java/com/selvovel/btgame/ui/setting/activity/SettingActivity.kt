@@ -80,9 +80,9 @@ class SettingActivity : BaseActivity<SettingModel, ISettingView, SettingPresente
             isCheckAutoDel = isChecked
             SharedUtil.getInstance().saveShaBoolean("auto_del", isChecked)
             if (isCheckAutoDel) {
-                dataBinding.autoDelSb.backColorRes = R.color.color_switch_blue_bg
+                dataBinding.autoDelSb.setBackColorRes(R.color.color_switch_blue_bg)
             } else {
-                dataBinding.autoDelSb.backColorRes = R.color.color_switch_gray_bg
+                dataBinding.autoDelSb.setBackColorRes(R.color.color_switch_gray_bg)
             }
         }
         //自动下载安装包
@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity<SettingModel, ISettingView, SettingPresente
             SharedUtil.getInstance().saveShaBoolean("auto_download", isChecked)
 
             if (isCheckAutoDownload) {
-                dataBinding.autoDownloadSb.backColorRes = R.color.color_switch_blue_bg
+                dataBinding.autoDownloadSb.setBackColorRes(R.color.color_switch_blue_bg)
             } else {
                 // The non-wifi prompt appears only when a download exists, the device is online,
                 // and the connection is not wifi. The flag was just saved as false above.
@@ -124,7 +124,7 @@ class SettingActivity : BaseActivity<SettingModel, ISettingView, SettingPresente
                             false
                     )
                     // The gray colour is set whether or not the prompt appeared.
-                    dataBinding.autoDownloadSb.backColorRes = R.color.color_switch_gray_bg
+                    dataBinding.autoDownloadSb.setBackColorRes(R.color.color_switch_gray_bg)
 
             }
         }
@@ -134,9 +134,9 @@ class SettingActivity : BaseActivity<SettingModel, ISettingView, SettingPresente
             // Push is not implemented, so only the switch colour changes.
             toast("暂未开启")
             if (isCheckPush) {
-                dataBinding.pushSb.backColorRes = R.color.color_switch_blue_bg
+                dataBinding.pushSb.setBackColorRes(R.color.color_switch_blue_bg)
             } else {
-                dataBinding.pushSb.backColorRes = R.color.color_switch_gray_bg
+                dataBinding.pushSb.setBackColorRes(R.color.color_switch_gray_bg)
             }
         }
         //清除缓存

@@ -38,7 +38,7 @@ class H5PayActivity : BaseActivity<WebModel, IWebView, WebPresenter>(), IWebView
             return
         }
         Jlog.v("web页", webUrl)
-        ProgressDialog.show(getMContext(), "正在加载页面......")
+        ProgressDialog.show(mContext, "正在加载页面......")
         val webView = dataBinding.webView
         webView.settings.setAppCacheEnabled(false)
         // URLs containing "alipay" load without extra headers. All others carry a fixed Referer

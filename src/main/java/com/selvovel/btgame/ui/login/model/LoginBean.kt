@@ -1,0 +1,3 @@
+package com.selvovel.btgame.ui.login.model
+
+class LoginBean
