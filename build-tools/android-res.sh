@@ -12,8 +12,8 @@ RES_ARGS=(); PKGS=(com.selvovel.base)
 for aar in "$B"/aars/*.aar; do
   n=$(basename "$aar" .aar); d="$B/aar/$n"
   unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && (cd "$B/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' || true)
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$B/classes" && unzip -qo "$j" -x 'META-INF/*' || true); done
+  [ -f "$d/classes.jar" ] && (cd "$B/classes" && unzip -qo "$d/classes.jar" -x "META-INF/*" 2>/dev/null || true)
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$B/classes" && unzip -qo "$j" -x "META-INF/*" 2>/dev/null || true); done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     r="$B/aar-res/$n"; cp -r "$d/res" "$r"
     for f in $(find "$r" -name '*.xml'); do

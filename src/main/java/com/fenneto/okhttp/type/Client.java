@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
@@ -21,6 +22,14 @@ class Client {
             builder.addNetworkInterceptor(HttpConfig.HTTP_LOGGING_INTERCEPTOR_FILE);
         } else {
             builder.addNetworkInterceptor(HttpConfig.HTTP_LOGGING_INTERCEPTOR);
+        }
+
+        // Setting btgame.api (e.g. http://127.0.0.1:8080) sends every request to that address, path and query kept.
+        String api = System.getProperty("btgame.api");
+        if (api != null && !api.isEmpty()) {
+            HttpUrl to = HttpUrl.get(api);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
+                    .newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
         }
 
         Cache cache;
