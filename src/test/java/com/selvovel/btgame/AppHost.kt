@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.selvovel.btgame.http.HttpCallBack
+import com.selvovel.btgame.info.UserInfo
 import com.selvovel.btgame.ui.guide.activity.GuideActivity
+import com.selvovel.btgame.ui.login.presenter.LoginPresenter
 import com.selvovel.btgame.ui.main.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -88,6 +91,17 @@ object AppHost {
             intent != null
         }
         return start(intent ?: error("the app stayed on its start screen: ${texts(guide)}")) as MainActivity
+    }
+
+    /** Logs a registered user in through the app's own login call, as the login screen does. */
+    fun signIn(account: String = "testuser", password: String = "test123") {
+        var error: String? = null
+        LoginPresenter().login(account, password, object : HttpCallBack<Boolean> {
+            override fun onSuccess(t: Boolean?) {}
+            override fun onFailure(e: String) { error = e }
+            override fun onCompleted() {}
+        })
+        check(waitUntil { UserInfo.token != null || error != null } && UserInfo.token != null) { "login failed: $error" }
     }
 
     /** The texts of the visible views of a screen, in layout order. */
