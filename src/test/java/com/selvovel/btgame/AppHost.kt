@@ -40,6 +40,9 @@ object AppHost {
             "com.selvovel.btgame.info.UserInfo" to "token",
             "com.selvovel.btgame.info.UserInfo" to "user",
         )) Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        Class.forName("com.selvovel.base.utils.SharedUtil").getDeclaredField("instances")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        UserInfo.quickLoginIsSuccess = 0
     }
 
     /** The text of the last toast, plain or with the app's own view. */
