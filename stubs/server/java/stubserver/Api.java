@@ -176,8 +176,11 @@ class Api {
             return ui;
         });
 
-        sv.on(GB, "index_action_get", Auth.OPT, r ->
-                m("action_url", s.coupons.stream().anyMatch(c -> c.index_action && couponStatus(s, c, r.user) == 12) ? "native" : "none"));
+        sv.on(GB, "index_action_get", Auth.OPT, r -> {
+            if (s.coupons.stream().anyMatch(c -> c.index_action && couponStatus(s, c, r.user) == 12)) return m("action_url", "native");
+            String url = s.config.has("index_action_url") ? s.config.get("index_action_url").getAsString() : "";
+            return m("action_url", url.isEmpty() ? "none" : url);
+        });
 
         sv.on(GB, "plate_list", Auth.OPT, r -> {
             int type = r.integer("plate_type", 1);
@@ -253,7 +256,7 @@ class Api {
             List<Map<String, Object>> zs = new ArrayList<>();
             for (Zone z : zones(s, g.game_id)) zs.add(m("id", z.id, "open_statue", zoneStatus(z), "open_time", z.time, "server_name", z.server_name));
             Map<String, Object> info = m("android_package_name", g.package_name, "game_android_url", g.apk, "game_category", g.category, "game_icon", g.icon,
-                    "game_id", g.game_id, "game_name", g.game_name, "game_size", g.size,
+                    "game_id", g.game_id, "game_name", g.game_name, "game_size", megabytes(g.size),
                     "is_collect", u != null && s.collect(u.user_id, 1, String.valueOf(g.game_id)) != null, "tag_list", g.tags, "user_ratio", g.user_ratio,
                     "share_type", 1, "share_url", g.apk, "share_title", g.game_name, "share_content", g.description, "share_icon", g.icon,
                     "open_rebate_auto", 0, "game_name_no_tag", g.game_name, "game_name_tag", g.game_name_tag, "game_categories_name", catName(s, g),
@@ -494,6 +497,7 @@ class Api {
         sv.on("/payapi/check_order", "", Auth.REQ, r -> {
             Order o = s.order(r.str("out_trade_no", ""));
             if (o == null || o.user_id != r.user.user_id) throw new Fail("订单不存在");
+            if (o.paid) return m("status", "payed", "tips", o.kind.equals("coin") ? "充值成功" : "支付成功");
             return m("status", "doing", "next_time", 5, "tips", "订单未支付");
         });
     }
@@ -502,6 +506,15 @@ class Api {
         for (JsonElement e : s.config.getAsJsonObject("vip_card").getAsJsonArray("card_type"))
             if (e.getAsJsonObject().get("type").getAsInt() == type) return e.getAsJsonObject();
         return null;
+    }
+
+    /** The detail's game_size is a number of megabytes (the app adds the "M"): "97K" gives "0.09". */
+    static String megabytes(String size) {
+        String t = size.trim().toUpperCase(Locale.ROOT).replaceAll("B$", "");
+        char unit = t.isEmpty() ? 'M' : t.charAt(t.length() - 1);
+        double n = Double.parseDouble(Character.isDigit(unit) ? t : t.substring(0, t.length() - 1));
+        double mb = unit == 'K' ? n / 1024 : unit == 'G' ? n * 1024 : n;
+        return new java.math.BigDecimal(Math.max(mb, 0.01)).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     static String searchHint(Store s) {

@@ -57,7 +57,7 @@ public class Store {
         public int rebate_id, user_id, game_id, member_id, status; public String role_id, role_name, server_id, pay_date, pay_total, rebate_note;
         public List<String> order_nos = new ArrayList<>(); public long time;
     }
-    public static class Order { public String order_no, kind, pay_type; public int user_id, amount, ref; public long time; }
+    public static class Order { public String order_no, kind, pay_type; public int user_id, amount, ref; public long time; public boolean paid; } // paid: no billing here, only tests set it
     public static class Sms { public String code; public long until; }
 
     public JsonObject config = new JsonObject();

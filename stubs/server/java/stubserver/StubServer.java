@@ -62,6 +62,7 @@ public class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final Path dir;
+    private final FileServer files;
     private final String appKey = System.getProperty("stubserver.appKey", "local-dev-key");
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -77,13 +78,14 @@ public class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        files = new FileServer(dir.resolve("files"), store);
     }
 
     public static StubServer start(int port) {
         try { return new StubServer(port); } catch (Exception e) { throw new IllegalStateException("stub server failed to start: " + e, e); }
     }
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
-    public void stop() { http.stop(0); pool.shutdownNow(); }
+    public void stop() { http.stop(0); pool.shutdownNow(); files.stop(); }
     public Store store() { return store; }
 
     public static void main(String[] args) throws Exception {
@@ -198,7 +200,7 @@ public class StubServer {
     }
 
     /** Paths stored as "/files/..." (or containing "{base}") become URLs on the address the client used. */
-    private static void absolutize(JsonElement e, String base) {
+    private void absolutize(JsonElement e, String base) {
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
             JsonElement v = en.getValue();
             if (isStr(v)) en.setValue(new JsonPrimitive(abs(v.getAsString(), base)));
@@ -213,7 +215,8 @@ public class StubServer {
         }
     }
     private static boolean isStr(JsonElement v) { return v.isJsonPrimitive() && v.getAsJsonPrimitive().isString(); }
-    private static String abs(String s, String base) { return s.startsWith("/files/") ? base + s : s.replace("{base}", base); }
+    /** APKs come from the plain-socket file host, whose headers the downloader can read. */
+    private String abs(String s, String base) { return s.startsWith("/files/") ? (s.endsWith(".apk") ? files.url() : base) + s : s.replace("{base}", base); }
 
     private void file(HttpExchange ex, String path) throws IOException {
         String method = ex.getRequestMethod();

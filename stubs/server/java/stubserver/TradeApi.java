@@ -264,7 +264,7 @@ class TradeApi {
             if (title.length() > 30) throw new Fail("标题不能超过30个字");
             int price = r.integer("price", 0);
             if (price <= 0) throw new Fail("请输入正确的出售价格");
-            String pwd = r.need("member_pwd", "请填写二级密码");
+            String pwd = r.str("member_pwd", "");
             List<String> imgs = r.list("screen_image");
             if (imgs.isEmpty()) throw new Fail("请上传游戏截图");
             if (imgs.size() > 9) throw new Fail("最多上传9张截图");

@@ -121,6 +121,11 @@ class DownloadManage(private var context: Context) :
         registerDownload()
         urlSet.add(url)
         downActivity = mActivity
+        val stopped = downTaskMap[url]
+        if (stopped != null) {
+            Aria.download(this).load(stopped).resume()
+            return
+        }
         val fileName = url.substring(url.lastIndexOf("/") + 1)
         val taskId = Aria.download(this) // 这个接收下载状态
                 .load(url) // 下载地址
@@ -162,12 +167,11 @@ class DownloadManage(private var context: Context) :
         Jlog.v("DownloadManage", "onTaskFail")
         if (e != null && task != null) {
             val up_url = task.entity.realUrl
-            val downloadInfo = downloadMap[up_url]
-            if (downloadInfo != null) {
-                downloadInfo.downloadStatus = "download_error"
-                EventBus.getDefault().post(downloadInfo)
-            }
+            val downloadInfo = downloadMap[up_url] ?: DownloadInfo(up_url)
             cancel(up_url)
+            downloadInfo.downloadStatus = "download_error"
+            downloadMap[up_url] = downloadInfo
+            EventBus.getDefault().post(downloadInfo)
         }
     }
 

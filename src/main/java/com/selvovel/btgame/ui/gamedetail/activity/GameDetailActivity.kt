@@ -554,7 +554,7 @@ class GameDetailActivity : BaseActivity<GameDetailModel, IGameDetailView,
         }
         commentBeans?.let {
             commentLoadFinish.finish = false
-            if (it.size < GeneralRequest.PAGE_SIZE) {
+            if (it.size < PAGE_SIZE) {
                 commentLoadFinish.finish = true
             }
             commentPage++

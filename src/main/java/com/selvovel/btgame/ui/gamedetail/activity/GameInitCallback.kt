@@ -155,7 +155,7 @@ class GameInitCallback (private val activity: GameDetailActivity) : HttpCallBack
                 "",
                 bean.game_info.game_android_url,
                 bean.game_info.android_package_name,
-                "${bean.game_info.game_size}M"
+                android_package_size = "${bean.game_info.game_size}M"
             )
             // 打开分享
             if(activity.needShare){

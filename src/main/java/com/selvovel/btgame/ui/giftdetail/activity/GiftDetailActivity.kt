@@ -90,7 +90,7 @@ class GiftDetailActivity : BaseActivity<GiftDetailModel, IGiftDetailView, GiftDe
                         "",
                         t!!.game_android_url,
                         t!!.android_package_name,
-                        t!!.android_package_size
+                        android_package_size = t!!.android_package_size
                     )
                     dataBinding.title.setTitle(t!!.game_name)
                     Glide.with(mActivity).load(t!!.game_icon).error(R.drawable.bg_load_img)

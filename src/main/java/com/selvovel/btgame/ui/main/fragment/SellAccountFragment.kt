@@ -203,7 +203,7 @@ class SellAccountFragment : BaseFragment<SellAccountModel, ISellAccountView, Sel
 
                 override fun submit(code: String, callback: TradingInstructionsDialog.CallBack) {
                     ProgressDialog.show(mContext, "提交中...")
-                    mPresenter?.sellAccount(sellGameId, sellAccountId, serverId, price, title, code, content, memberPwd, screenImg,
+                    mPresenter?.sellAccount(sellGameId, sellAccountId, serverId, price * 100, title, code, content, memberPwd, screenImg,
                         object : HttpCallBack<SellAccountBean> {
                             override fun onSuccess(t: SellAccountBean?) {
                                 ProgressDialog.dismiss()

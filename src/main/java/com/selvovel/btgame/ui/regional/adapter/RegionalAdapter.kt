@@ -109,7 +109,6 @@ class RegionalAdapter(private val datas: ArrayList<RegionalBean>, private val mA
 
             holder.remindTv.setOnClickListener {
                 if (!OnClickTime.isFastDoubleClick() && bean.status == 0) {
-                    if (OnClickTime.isFastDoubleClick()) return@setOnClickListener
                     try {
                         rxPermissions.requestEachCombined(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                                 .subscribe {

@@ -166,7 +166,7 @@ class H5JsInterface : H5JsImpl {
       }
     } else {
       //id为空
-      onCallback(this.callback, "{\"state\":0,\"msg\":\"news_id为空\",\"data\":{}}")
+      onCallback(getCallback(data), "{\"state\":0,\"msg\":\"news_id为空\",\"data\":{}}")
     }
   }
 
