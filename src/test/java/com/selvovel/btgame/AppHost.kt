@@ -43,6 +43,8 @@ object AppHost {
         Class.forName("com.selvovel.base.utils.SharedUtil").getDeclaredField("instances")
             .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         UserInfo.quickLoginIsSuccess = 0
+        Class.forName("com.selvovel.base.utils.OnClickTime").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The text of the last toast, plain or with the app's own view. */
