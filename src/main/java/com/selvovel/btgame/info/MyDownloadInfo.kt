@@ -85,7 +85,7 @@ object MyDownloadInfo {
                         gameListBean.server_name,
                         gameListBean.game_android_url,
                         gameListBean.android_package_name,
-                        gameListBean.file_url
+                        file_url = gameListBean.file_url
                     )
                     dbHelper.update(downInfo)
                 }
@@ -148,7 +148,7 @@ object MyDownloadInfo {
                             gameListBean.server_name,
                             gameListBean.game_android_url,
                             gameListBean.android_package_name,
-                            gameListBean.file_url
+                            file_url = gameListBean.file_url
                         )
                         dbHelper.update(downInfo)
                     }
@@ -274,7 +274,7 @@ object MyDownloadInfo {
                 mGame.server_name,
                 mGame.game_android_url,
                 mGame.android_package_name,
-                mGame.file_url
+                file_url = mGame.file_url
             )
             dbHelper.update(downInfo)
         }

@@ -244,7 +244,6 @@ class DownloadActivity : BaseActivity<DownloadModel, IDownloadView, DownloadPres
             }
 
             override fun rightBtnListener() {
-                if (!OnClickTime.isFastDoubleClick()) {
                     // The label is chosen from the value before the toggle: entering edit mode
                     // shows "取消", leaving it shows "编辑".
                     if (edit) dataBinding.title.setRightText("编辑") else dataBinding.title.setRightText(
@@ -254,7 +253,6 @@ class DownloadActivity : BaseActivity<DownloadModel, IDownloadView, DownloadPres
                     // redrawn.
                     if (indexId == 0) downloadAdapter?.notifyDataSetChanged()
                     edit = !edit
-                }
             }
         })
 
