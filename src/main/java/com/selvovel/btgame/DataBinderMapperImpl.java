@@ -41,6 +41,7 @@ import com.selvovel.btgame.databinding.PersonalModelImpl;
 import com.selvovel.btgame.databinding.RealNameModelImpl;
 import com.selvovel.btgame.databinding.RebateAccountModelImpl;
 import com.selvovel.btgame.databinding.RebateDetailModelImpl;
+import com.selvovel.btgame.databinding.RechargeRecordModelImpl;
 import com.selvovel.btgame.databinding.RebateHintModelImpl;
 import com.selvovel.btgame.databinding.RebateModelImpl;
 import com.selvovel.btgame.databinding.RebateRecordModelImpl;
@@ -75,7 +76,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * These constants run from 1 to 55 and must stay unique and non-zero. SparseIntArray.get returns
+   * These constants run from 1 to 56 and must stay unique and non-zero. SparseIntArray.get returns
    * 0 for a missing key, so 0 is reserved to mean "not a layout of this module". They give the
    * switch in getDataBinder compile-time case labels, which R.layout values cannot be relied on to
    * provide.
@@ -190,11 +191,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRGWEB = 55;
 
+  private static final int LAYOUT_ACTRECHARGERECORD = 56;
+
   /**
-   * The initial capacity of 55 matches the number of entries below. An extra entry still works
+   * The initial capacity of 56 matches the number of entries below. An extra entry still works
    * because the array grows, at the cost of a resize.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(55);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     // Keys are resource ids and values are the LAYOUT_ constants above. Every layout listed here
@@ -227,6 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_personal, LAYOUT_ACTPERSONAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_realname, LAYOUT_ACTREALNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_rebate_detail, LAYOUT_ACTREBATEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_recharge_record, LAYOUT_ACTRECHARGERECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_regional, LAYOUT_ACTREGIONAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_register, LAYOUT_ACTREGISTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.act_retrieve, LAYOUT_ACTRETRIEVE);
@@ -449,6 +453,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RebateDetailModelImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for act_rebate_detail is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTRECHARGERECORD: {
+          if ("layout/act_recharge_record_0".equals(tag)) {
+            return new RechargeRecordModelImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_recharge_record is invalid. Received: " + tag);
         }
         case LAYOUT_ACTREGIONAL: {
           if ("layout/act_regional_0".equals(tag)) {
@@ -774,10 +784,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity of 55 equals the entry count. HashMap resizes once its default load factor of
-     * 0.75 is passed, so these 55 entries trigger a resize while being inserted.
+     * The capacity of 56 equals the entry count. HashMap resizes once its default load factor of
+     * 0.75 is passed, so these 56 entries trigger a resize while being inserted.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(55);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       // Each key is "layout/" plus the layout name plus "_0". A typo here leaves the switch
@@ -809,6 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/act_personal_0", R.layout.act_personal);
       sKeys.put("layout/act_realname_0", R.layout.act_realname);
       sKeys.put("layout/act_rebate_detail_0", R.layout.act_rebate_detail);
+      sKeys.put("layout/act_recharge_record_0", R.layout.act_recharge_record);
       sKeys.put("layout/act_regional_0", R.layout.act_regional);
       sKeys.put("layout/act_register_0", R.layout.act_register);
       sKeys.put("layout/act_retrieve_0", R.layout.act_retrieve);

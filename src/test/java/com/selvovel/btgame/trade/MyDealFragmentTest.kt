@@ -45,10 +45,10 @@ class MyDealFragmentTest {
 
     @Test
     fun changeThePriceOfAListingUnderReview() {
-        val ex = changePrice("66")
+        val ex = changePrice("19.99")
         Trade.toasted("修改成功，等待审核")
-        assertEquals(6600 to 0, Trade.db { ex.price to ex.status })
-        assertTrue(AppHost.texts(Trade.row(main.findViewById(R.id.sell_rv), "¥ 66.00")).contains("审核中"))
+        assertEquals(1999 to 0, Trade.db { ex.price to ex.status })
+        assertTrue(AppHost.texts(Trade.row(main.findViewById(R.id.sell_rv), "¥ 19.99")).contains("审核中"))
     }
 
     @Test

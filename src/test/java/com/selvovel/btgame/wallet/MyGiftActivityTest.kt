@@ -49,7 +49,7 @@ class MyGiftActivityTest {
     fun myMenuListsTheGamesIHoldGiftsForAndTheSearchNarrowsThem() {
         val u = holder(40001, 40003)
         val mine = myGifts(u)
-        assertTrue(AppHost.texts(mine).toString(), sees(mine, "烈焰传奇", "仙剑奇缘", "已领礼包数: 1"))
+        assertTrue(AppHost.texts(mine).toString(), sees(mine, "烈焰传奇", "仙剑奇缘", "待领礼包：", "已领礼包数: 1"))
         assertFalse(AppHost.texts(mine).contains("卡牌大师"))
         mine.findViewById<EditText>(R.id.search_game_et).setText("仙剑")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -76,10 +76,10 @@ class WalletActivityTest {
         val u = newUser(identity = true)
         val w = wallet(u)
         WalletSteps.touch(w.findViewById(R.id.money_et))
-        w.findViewById<EditText>(R.id.money_et).setText("12.5")
+        w.findViewById<EditText>(R.id.money_et).setText("19.99")
         tap(w, "立即充值")
         assertTrue(AppHost.next(w) is H5PayActivity)
-        assertEquals(listOf(1250, "10"), order(u, "coin")!!.let { listOf(it.amount, it.pay_type) })
+        assertEquals(listOf(1999, "10"), order(u, "coin")!!.let { listOf(it.amount, it.pay_type) })
     }
 
     @Test

@@ -86,8 +86,8 @@ class ChangePriceDialog(
             if (!OnClickTime.isFastDoubleClick()) {
                 val editText = changePriceEt?.text.toString()
                 if (DataUtil.isNotEmpty(editText)) {
-                    // Yuan to cents, with any fraction of a cent dropped: "12.5" becomes 1250.
-                    val price = (editText.toDouble() * 100).toInt()
+                    // Yuan to cents in decimal, with any fraction of a cent dropped: "12.5" becomes 1250.
+                    val price = editText.toBigDecimal().movePointRight(2).toInt()
                     // Anything under 600 cents (6 yuan) is rejected with a toast, and the dialog
                     // stays open for another try.
                     if (price < 600) {

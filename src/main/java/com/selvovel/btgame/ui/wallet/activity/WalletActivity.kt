@@ -195,10 +195,11 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
                     }
                     //计算金额
                     val pointPrice = if (indexId == -1) {//自定义
-                        // Custom amount is scaled by 100 and truncated by toInt, so "12.5" gives
-                        // 1250 and "12.345" gives 1234. The empty case is rejected above.
-                        val value = dataBinding.moneyEt.text.toString().toDouble()
-                        (value * 100).toInt()
+                        // Custom amount is scaled by 100 in decimal and truncated by toInt, so "12.5"
+                        // gives 1250, "19.99" gives 1999 and "12.345" gives 1234. The empty case is
+                        // rejected above.
+                        val value = dataBinding.moneyEt.text.toString().toBigDecimal()
+                        value.movePointRight(2).toInt()
                     } else {
                         val cash = cashTvId[indexId].text.toString()
                         // Drops the last character (the "元" unit) and parses the rest as an

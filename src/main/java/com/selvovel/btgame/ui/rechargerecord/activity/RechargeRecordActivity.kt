@@ -60,9 +60,7 @@ class RechargeRecordActivity : BaseActivity<RechargeRecordModel, IRechargeRecord
             }
 
         override fun rightBtnListener() {
-            if (!OnClickTime.isFastDoubleClick){
                 toast("暂未开放删除记录")
-            }
         }
     })
         regionalTv.forEach {
@@ -145,7 +143,7 @@ class RechargeRecordActivity : BaseActivity<RechargeRecordModel, IRechargeRecord
     }
 
     override fun netChange() {
-        MyDownloadInfo.netChange(mActivity)
+        MyDownloadInfo.netChange(rxPermissions, mActivity)
     }
 
 
