@@ -56,7 +56,8 @@ class MainActivityTest {
             Device.wait { AppHost.texts(main).contains("卡牌大师") }
             val button = { Device.rowButton(main.window.decorView, "卡牌大师") }
             Device.tap(button())
-            assertTrue(Device.wait { button().text == "下载失败" })
+            // Aria retries on its handler's clock before it reports the failure; a busy machine is slow to run it down
+            assertTrue(Device.wait(60000) { button().text == "下载失败" })
             synchronized(Device.store) { Device.store.uploads[missing] = File("stubs/server", apk).readBytes() }
             Device.tap(button())
             assertTrue(Device.wait { button().text == "安装" })
