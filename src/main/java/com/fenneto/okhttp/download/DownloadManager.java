@@ -79,15 +79,15 @@ class DownloadManager {
         }
     }
 
-    boolean getDownloadUrl(String url){
+    synchronized boolean getDownloadUrl(String url){
         return downCalls.containsKey(url);
     }
 
-    DownloadInfo getDownloadInfo(String url){
+    synchronized DownloadInfo getDownloadInfo(String url){
         return downInfos.get(url);
     }
 
-    void download(String url, boolean isCover, String suffix) {
+    synchronized void download(String url, boolean isCover, String suffix) {
         this.isCover = isCover;
         this.suffix = suffix;
         // Read again on every start so getRealFileName can tell whether the previous download
@@ -97,7 +97,7 @@ class DownloadManager {
     }
 
 
-    void download(String url,boolean isCover, String suffix,OnDownLoadObserver onDownLoadObserver) {
+    synchronized void download(String url,boolean isCover, String suffix,OnDownLoadObserver onDownLoadObserver) {
         this.isCover = isCover;
         this.suffix = suffix;
         isStart = sharedPreferences.getBoolean("download_start",true);
@@ -105,6 +105,9 @@ class DownloadManager {
     }
 
     private void download(final String url) {
+        final boolean cover = isCover;
+        final String sfx = suffix;
+        final boolean start = isStart;
         DownloadObserver downloadObserver = new DownloadObserver();
         downloadObserver.setContext(mContext);
         // subscribeOn(io) keeps the length request and file writes off the caller. observeOn
@@ -114,20 +117,33 @@ class DownloadManager {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull String s) throws Exception {
                         // A url that already has a live call is filtered out, so a second start
-                        // while it runs emits nothing.
-                        return !downCalls.containsKey(s);
+                        // while it runs emits nothing. The url is claimed here, before the length
+                        // request, and the call replaces the claim once it exists.
+                        synchronized (DownloadManager.this) {
+                            if (downCalls.containsKey(s)) {
+                                return false;
+                            }
+                            downCalls.put(s, null);
+                            return true;
+                        }
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(@io.reactivex.annotations.NonNull String s) throws Exception {
-                        return Observable.just(createDownInfo(s));
+                        DownloadInfo info = createDownInfo(s);
+                        info.setFileName(s.substring(s.lastIndexOf("/")) + sfx);
+                        return Observable.just(info);
                     }
                 })
                 .map(new Function<Object, DownloadInfo>() {
                     @Override
                     public DownloadInfo apply(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                        return getRealFileName((DownloadInfo) o);
+                        synchronized (DownloadManager.this) {
+                            isCover = cover;
+                            isStart = start;
+                            return getRealFileName((DownloadInfo) o);
+                        }
                     }
                 })
                 .flatMap(new Function<DownloadInfo, ObservableSource<DownloadInfo>>() {
@@ -144,23 +160,38 @@ class DownloadManager {
      * @param downloadObserver 监听
      */
     private void download(final String url, OnDownLoadObserver downloadObserver) {
+        final boolean cover = isCover;
+        final String sfx = suffix;
+        final boolean start = isStart;
         Observable.just(url)
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull String s) throws Exception {
-                        return !downCalls.containsKey(s);
+                        synchronized (DownloadManager.this) {
+                            if (downCalls.containsKey(s)) {
+                                return false;
+                            }
+                            downCalls.put(s, null);
+                            return true;
+                        }
                     }
                 })
                 .flatMap(new Function<String, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(@io.reactivex.annotations.NonNull String s) throws Exception {
-                        return Observable.just(createDownInfo(s));
+                        DownloadInfo info = createDownInfo(s);
+                        info.setFileName(s.substring(s.lastIndexOf("/")) + sfx);
+                        return Observable.just(info);
                     }
                 })
                 .map(new Function<Object, DownloadInfo>() {
                     @Override
                     public DownloadInfo apply(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                        return getRealFileName((DownloadInfo) o);
+                        synchronized (DownloadManager.this) {
+                            isCover = cover;
+                            isStart = start;
+                            return getRealFileName((DownloadInfo) o);
+                        }
                     }
                 })
                 .flatMap(new Function<DownloadInfo, ObservableSource<DownloadInfo>>() {
@@ -172,7 +203,7 @@ class DownloadManager {
     }
 
 
-    void pause(String url) {
+    synchronized void pause(String url) {
         remove(url);
         downInfos.remove(url);
         // false marks a pause, so the next start resumes the partial file instead of deleting it
@@ -182,7 +213,7 @@ class DownloadManager {
         oEditor.commit();
     }
 
-    void cancel(String url) {
+    synchronized void cancel(String url) {
         remove(url);
         SecurityManager security = new SecurityManager();
         // The entry is read before it is removed so its file can be deleted. pause has already
@@ -292,6 +323,7 @@ class DownloadManager {
                 // size is unknown.
                 return contentLength == 0 ? -1 : contentLength;
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -324,17 +356,30 @@ class DownloadManager {
             Call call = mClient.newCall(request);
             // Registered before execute so pause or cancel can abort the call in flight. The abort
             // surfaces as an IOException that reaches the catch blocks below.
-            downCalls.put(url, call);
-            downInfos.put(url, downloadInfo);
+            synchronized (DownloadManager.this) {
+                downCalls.put(url, call);
+                downInfos.put(url, downloadInfo);
+            }
             try {
                 Response response = call.execute();
                 String dir = FileUtil.isExistDir(mContext.getPackageName());
                 File file = new File(dir, downloadInfo.getFileName());
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    // A server that ignores the range sends the whole file, so it is written from
+                    // the start.
+                    boolean append = response.code() == 206;
+                    if (!append) {
+                        downloadLength = 0;
+                    }
                     if (response.body() != null) {
-                        InputStream is = response.body().byteStream();
-                        // Append mode, so new bytes follow the resumed offset.
-                        FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+                        is = response.body().byteStream();
+                        // Append mode when the range is honoured, so new bytes follow the resumed offset.
+                        fileOutputStream = new FileOutputStream(file, append);
                         byte[] buffer = new byte[2048];//缓冲数组2kB
                         int len;
                         while ((len = is.read(buffer)) != -1) {
@@ -342,14 +387,18 @@ class DownloadManager {
                             downloadLength += len;
                             downloadInfo.setDownloadStatus("download_ing");
                             downloadInfo.setProgress(downloadLength);
-                            downInfos.put(url, downloadInfo);
+                            synchronized (DownloadManager.this) {
+                                downInfos.put(url, downloadInfo);
+                            }
                             e.onNext(downloadInfo);
                         }
                         downloadInfo.setFile(file);
                         fileOutputStream.flush();
                         // Removed before completion, so getDownloadUrl turns false while downInfos
                         // keeps the final state.
-                        downCalls.remove(url);
+                        synchronized (DownloadManager.this) {
+                            downCalls.remove(url);
+                        }
                         downloadInfo.setDownloadStatus("download_over");
                         oEditor.putBoolean("download_start",true);
                         oEditor.apply();
@@ -369,6 +418,11 @@ class DownloadManager {
                     pause(url);
                     downloadInfo.setDownloadStatus("download_error");
                     e.onError(ex);
+                } finally {
+                    IoUtil.closeAll(is, fileOutputStream);
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             } catch (IOException ex) {
                 pause(url);
