@@ -12,6 +12,8 @@ import okhttp3.Protocol;
 
 class Client {
 
+    private static Cache sCache;
+
     /**
      * Builds a new client on every call. isFile selects header-only logging. isCache adds the
      * cache interceptor and the 100 MiB disk cache.
@@ -34,7 +36,7 @@ class Client {
 
         Cache cache;
         if (isCache) {
-            cache = HttpConfig.privateCache(mContext);
+            cache = sharedCache(mContext);
             builder.addInterceptor(new CacheInterceptor(mContext));
             builder.cache(cache);
         }
@@ -48,6 +50,13 @@ class Client {
                 .hostnameVerifier(HttpConfig.verifier())
                 .dns(new ApiDns())
                 .build();
+    }
+
+    private static synchronized Cache sharedCache(Context context) {
+        if (sCache == null) {
+            sCache = HttpConfig.privateCache(context);
+        }
+        return sCache;
     }
 
 }
