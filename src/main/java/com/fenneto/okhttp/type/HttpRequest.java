@@ -1,6 +1,7 @@
 package com.fenneto.okhttp.type;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.fenneto.okhttp.call.HttpCall;
 import com.fenneto.okhttp.call.RequestConfig;
@@ -50,7 +51,7 @@ public class HttpRequest implements RequestType {
             mCacheName += map.toString();
             stringBuilder.append("?");
             for (Map.Entry<Object, Object> entry : map.entrySet()) {
-                stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                stringBuilder.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
             }
             // Drops the trailing "&" written after the last pair.
             stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.length() - 1));
