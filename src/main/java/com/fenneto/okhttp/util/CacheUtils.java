@@ -11,6 +11,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 /**
@@ -42,7 +43,7 @@ public final class CacheUtils {
             // 获得外存储的路径,判断外存储是否可用，
             File _download_cache =
                     mContext.getExternalFilesDir(null);
-            if (_download_cache != null && !_download_cache.exists()
+            if (_download_cache != null
                     && Environment.getExternalStorageState().equals(
                     android.os.Environment.MEDIA_MOUNTED)) {
                 _download_cache.mkdirs();
@@ -73,13 +74,14 @@ public final class CacheUtils {
         // The same key transform must be used in getCacheToLocalJson, or entries cannot be found.
         String realKey = Md5keyUtil.newInstance().getKeyBeanOfStr(key);
         String key_path = realFile.getAbsolutePath() + "/" + realKey;
+        FileOutputStream fos = null;
         try {
             File file = new File(key_path);
             // Any previous entry for this key is replaced.
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             // 包装流
             BufferedWriter bw = new BufferedWriter(new
@@ -98,6 +100,14 @@ public final class CacheUtils {
             // Write failures are only printed; the caller gets no signal.
             e.printStackTrace();
 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -115,9 +125,10 @@ public final class CacheUtils {
         // A missing file returns an empty string, and a read failure returns null.
         if (fil.exists()) {
 
+            FileReader fr = null;
             try {
 
-                FileReader fr = new FileReader(fil);
+                fr = new FileReader(fil);
                 BufferedReader bufferedReader = new BufferedReader(fr);
                 String str;
                 // 第一行为时间戳，故去掉
@@ -132,6 +143,14 @@ public final class CacheUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
