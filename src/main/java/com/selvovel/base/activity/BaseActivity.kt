@@ -356,7 +356,7 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT in 12..18) { // lower api
             val v = this.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             val decorView = window.decorView
@@ -414,7 +414,11 @@ abstract class BaseActivity<VD : ViewDataBinding, V : BaseContract.IBaseView, P 
             // this runs on the pool rather than the UI thread. Exit value 0 means a reply came
             // back.
             val ipProcess = runtime.exec("ping -c 1 -w 3 www.baidu.com")
-            val exitValue = ipProcess.waitFor()
+            val exitValue = try {
+                ipProcess.waitFor()
+            } finally {
+                ipProcess.destroy()
+            }
             // The dialog and toast must be touched on the UI thread.
             runOnUiThread {
                 if (exitValue == 0) {
