@@ -108,6 +108,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         val intent = intent
         //已被带到前台的实例直接关闭
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -381,12 +382,17 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
             // -c 1 sends one packet and -w 3 sets a 3-second deadline. Exit status 0 means a reply
             // came back. Any exception is ignored, and the dialog then stays open.
             val p = Runtime.getRuntime().exec("ping -c 1 -w 3 www.baidu.com")
-            val status = p.waitFor()
+            val status = try {
+                p.waitFor()
+            } finally {
+                p.destroy()
+            }
             if (status == 0)
                 // Dialog and refresh work is posted back to the UI thread.
                 runOnUiThread {
                     if (netDialog != null) {
                         netDialog!!.dismiss()
+                        netDialog = null
                     }
                     refresh()
                 }
@@ -469,7 +475,7 @@ abstract class BaseSwipeActivity<VD : ViewDataBinding, V : BaseContract.IBaseVie
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
         { // lower api
             val v = this.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }else if (Build.VERSION.SDK_INT >= 19)
         {
             //for new api versions.
