@@ -159,12 +159,12 @@ object AndroidUtil {
         }
         try {
             val pm = context.packageManager
-            // getLaunchIntentForPackage gives null for packages without a launcher activity. Any
-            // failure to start is swallowed, so the result only reflects whether a name was given.
-            val intent = pm.getLaunchIntentForPackage(packageName?:"")
+            // getLaunchIntentForPackage gives null for packages without a launcher activity. That
+            // or any failure to start returns false.
+            val intent = pm.getLaunchIntentForPackage(packageName?:"") ?: return false
             context.startActivity(intent)
         } catch (e: Exception) {
-
+            return false
         }
         return true
     }
@@ -178,7 +178,7 @@ object AndroidUtil {
             PackageManager.GET_META_DATA
         )
         // Meta-data of any type is converted with toString. A missing key gives an empty string.
-        val o = info.metaData.get(key)
+        val o = info.metaData?.get(key)
         return if (o != null) {
             o.toString()
         } else ""
@@ -192,7 +192,6 @@ object AndroidUtil {
         if (Build.VERSION.SDK_INT >= 24) {
             val apkUri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
             val install = Intent(Intent.ACTION_VIEW)
-            install.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)  //添加这一句表示对目标应用临时授权该Uri所代表的文件
             install.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)//允许修改
             install.setDataAndType(apkUri, "application/vnd.android.package-archive")
@@ -207,7 +206,6 @@ object AndroidUtil {
         } else {
             val install = Intent(Intent.ACTION_VIEW)
             install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-            install.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (fragment==null) {
                 activity.startActivityForResult(install, requestCode)
             }else{
