@@ -129,7 +129,8 @@ object BitmapUtils {
         if (!folder.exists()) {
             folder.mkdir()
         }
-        val imgLocName = picUrl.substring(picUrl.lastIndexOf("."))
+        val lastSegment = picUrl.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val imgLocName = if (lastSegment.contains('.')) lastSegment.substring(lastSegment.lastIndexOf('.')) else ""
 
         val sdf1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
@@ -137,10 +138,10 @@ object BitmapUtils {
 
         val file = File(folder, imgName)
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
             onSaveSuccess(mActivity, file)
         } catch (e: IOException) {
             mActivity.runOnUiThread { ShowToast.getInstance(mActivity).show("保存失败") }
