@@ -168,11 +168,11 @@ object HttpUtil {
                         if (message != null) {
                             if (message.code == "200" && message.state == 1) {
                                 val data = Gson().toJson(message.data)
-                                if (DataUtil.isNotEmpty(data)) {
+                                if (message.data != null && DataUtil.isNotEmpty(data)) {
                                     Jlog.v(data)
                                     val arrayList = ArrayList<T>()
-                                    // data must serialize to a JSON array. Any other shape,
-                                    // including "null", makes asJsonArray throw inside this
+                                    // data must serialize to a JSON array. Any other non-null
+                                    // shape makes asJsonArray throw inside this
                                     // callback.
                                     val jsonArray = JsonParser.parseString(data)
                                     for (j in jsonArray.asJsonArray) {
