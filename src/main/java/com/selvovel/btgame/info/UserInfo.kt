@@ -89,10 +89,12 @@ object UserInfo {
             if (!fileToken.exists()) {
                 fileToken.createNewFile()
             }
-            val fo = FileOutputStream(fileToken)
-            val mToken = token?.access_token
-            fo.write(mToken?.toByteArray(charset("UTF-8")))
-            fo.close()
+            FileOutputStream(fileToken).use { fo ->
+                val mToken = token?.access_token
+                if (mToken != null) {
+                    fo.write(mToken.toByteArray(charset("UTF-8")))
+                }
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
