@@ -196,16 +196,14 @@ class DownloadManage(private var context: Context) :
                                 } else {
                                     file.delete()
                                     cancel(up_url)
-                                    val num = downloadNum[up_url]
-                                    if (num != null) {
-                                        if (num > 2) {
-                                            downloadInfo.downloadStatus = "download_error"
-                                            EventBus.getDefault().post(downloadInfo)
-                                            downloadNum[up_url] = 0
-                                        } else {
-                                            downloadNum[up_url] = num + 1
-                                            if (rxPermissions != null) start(downActivity!!, up_url, rxPermissions!!)
-                                        }
+                                    val num = downloadNum[up_url] ?: 0
+                                    if (num > 2) {
+                                        downloadInfo.downloadStatus = "download_error"
+                                        EventBus.getDefault().post(downloadInfo)
+                                        downloadNum[up_url] = 0
+                                    } else {
+                                        downloadNum[up_url] = num + 1
+                                        if (rxPermissions != null) start(downActivity!!, up_url, rxPermissions!!)
                                     }
                                 }
                             } catch (e: Exception) {
