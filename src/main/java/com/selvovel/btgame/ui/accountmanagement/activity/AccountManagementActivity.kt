@@ -42,6 +42,7 @@ class AccountManagementActivity : BaseActivity<AccountManagementModel, IAccountM
     private var key = ""
     private var canSearch = true
     private var lastDataId = 0
+    private var requestSeq = 0
 
     override fun createPresenter(): AccountManagementPresenter {
         return AccountManagementPresenter()
@@ -69,9 +70,9 @@ class AccountManagementActivity : BaseActivity<AccountManagementModel, IAccountM
                         mPresenter?.delMember(bean.member_id, code, object : HttpCallBack<Boolean> {
                             override fun onSuccess(t: Boolean?) {
                                 if (t == true) {
-                                    // Removes by the index captured when the dialog opened, so the
-                                    // list must not change while the dialog is showing.
-                                    accountList.removeAt(position)
+                                    // Removes the bean read when the dialog opened, as the list may
+                                    // have changed while the dialog was showing.
+                                    accountList.remove(bean)
                                     accountAdapter?.notifyDataSetChanged()
                                     callback.callback()
                                 } else {
@@ -264,14 +265,18 @@ class AccountManagementActivity : BaseActivity<AccountManagementModel, IAccountM
         // Cleared in both onSuccess and onFailure, so a request that never calls back keeps
         // keyboard search blocked.
         canSearch = false
+        // Only the response of the newest request is applied; earlier ones are dropped.
+        val seq = ++requestSeq
         mPresenter?.refreshAccountList(gid, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<AccountManagementBean>> {
             override fun onSuccess(list: ArrayList<AccountManagementBean>?) {
+                if (seq != requestSeq) return
                 canSearch = true
                 dataBinding.refreshLayout.isRefreshing = false
                 refreshAccountList(list)
             }
 
             override fun onFailure(error: String) {
+                if (seq != requestSeq) return
                 canSearch = true
                 dataBinding.refreshLayout.isRefreshing = false
                 toast(error)
@@ -284,7 +289,8 @@ class AccountManagementActivity : BaseActivity<AccountManagementModel, IAccountM
 
     override fun onResume() {
         super.onResume()
-        // Re-runs the stored keyword on every resume; page is not reset here.
+        // Re-runs the stored keyword on every resume from the first page.
+        page = 1
         search(key)
     }
 
