@@ -42,6 +42,7 @@ class ApplyRebateActivity : BaseActivity<ApplyRebateModel, IApplyRebateView, App
     var lastDataId = 0
     var rebateAdapter: ApplyRebateAdapter? = null
     var page = 1
+    private var loading = false
     private val rebateList: ArrayList<RebatePay> = ArrayList()
     private val glide: RequestManager by lazy { Glide.with(this) }
     var loadFinish: LoadFinish = LoadFinish(false)
@@ -104,12 +105,16 @@ class ApplyRebateActivity : BaseActivity<ApplyRebateModel, IApplyRebateView, App
                 if (lastDataId != rebateAdapter?.itemCount) return
                 // Stops paging once a short page has marked the list finished.
                 if (loadFinish.isFinish) return
+                if (loading) return
+                loading = true
                 mPresenter?.refreshRebate(gameId!!, memberId!!, roleId!!, payDate!!, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ApplyRebateBean> {
                     override fun onSuccess(t: ApplyRebateBean?) {
+                        loading = false
                         refreshRebate(t)
                     }
 
                     override fun onFailure(error: String) {
+                        loading = false
                         toast(error)
                     }
 
@@ -193,16 +198,21 @@ class ApplyRebateActivity : BaseActivity<ApplyRebateModel, IApplyRebateView, App
     }
 
     /**
-     * Requests the current page on every resume, which also performs the first load with page 1.
+     * Requests the current page on every resume unless a load is already in flight, which also
+     * performs the first load with page 1.
      */
     override fun onResume() {
         super.onResume()
+        if (loading) return
+        loading = true
         mPresenter?.refreshRebate(gameId!!, memberId!!, roleId!!, payDate!!, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ApplyRebateBean> {
             override fun onSuccess(t: ApplyRebateBean?) {
+                loading = false
                 refreshRebate(t)
             }
 
             override fun onFailure(error: String) {
+                loading = false
                 toast(error)
             }
 
@@ -217,12 +227,15 @@ class ApplyRebateActivity : BaseActivity<ApplyRebateModel, IApplyRebateView, App
         // Reload from the first page when the started screen reports success
         if (requestCode == 4369) {
             page = 1
+            loading = true
             mPresenter?.refreshRebate(gameId!!, memberId!!, roleId!!, payDate!!, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ApplyRebateBean> {
                 override fun onSuccess(t: ApplyRebateBean?) {
+                    loading = false
                     refreshRebate(t)
                 }
 
                 override fun onFailure(error: String) {
+                    loading = false
                     toast(error)
                 }
 
