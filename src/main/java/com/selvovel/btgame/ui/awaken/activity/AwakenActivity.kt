@@ -80,13 +80,13 @@ class AwakenActivity : BaseActivity<AwakenModel, IAwakenView, AwakenPresenter>()
                 val componentName = ComponentName("com.selvovel.btgame", clazzName);
                 val intent1 = Intent();
                 val bundle = Bundle()
-                bundle.putInt("category", it.getQueryParameter("category")?.toInt() ?: 0)
-                bundle.putInt("exchange_id", it.getQueryParameter("exchange_id")?.toInt() ?: 0)
+                bundle.putInt("category", it.getQueryParameter("category")?.toIntOrNull() ?: 0)
+                bundle.putInt("exchange_id", it.getQueryParameter("exchange_id")?.toIntOrNull() ?: 0)
                 bundle.putString("game_icon", it.getQueryParameter("game_icon") ?: "")
-                bundle.putInt("game_id", it.getQueryParameter("game_id")?.toInt() ?: 0)
+                bundle.putInt("game_id", it.getQueryParameter("game_id")?.toIntOrNull() ?: 0)
                 bundle.putString("game_name", it.getQueryParameter("game_name") ?: "")
-                bundle.putInt("gift_id", it.getQueryParameter("gift_id")?.toInt() ?: 0)
-                bundle.putInt("member_id", it.getQueryParameter("member_id")?.toInt() ?: 0)
+                bundle.putInt("gift_id", it.getQueryParameter("gift_id")?.toIntOrNull() ?: 0)
+                bundle.putInt("member_id", it.getQueryParameter("member_id")?.toIntOrNull() ?: 0)
                 bundle.putString("member_name", it.getQueryParameter("member_name") ?: "")
                 bundle.putBoolean("need_hint", it.getBooleanQueryParameter("need_hint", false))
                 bundle.putString("order_no", it.getQueryParameter("order_no") ?: "")
@@ -94,12 +94,12 @@ class AwakenActivity : BaseActivity<AwakenModel, IAwakenView, AwakenPresenter>()
                 bundle.putString("pkg", it.getQueryParameter("pkg") ?: "")
                 bundle.putString("plate_name", it.getQueryParameter("plate_name") ?: "")
                 bundle.putString("plate_type", it.getQueryParameter("plate_type") ?: "")
-                bundle.putInt("rebate_id", it.getQueryParameter("rebate_id")?.toInt() ?: 0)
+                bundle.putInt("rebate_id", it.getQueryParameter("rebate_id")?.toIntOrNull() ?: 0)
                 bundle.putString("recharge_money", it.getQueryParameter("recharge_money") ?: "")
                 bundle.putString("role_id", it.getQueryParameter("role_id") ?: "")
                 bundle.putBoolean("share", it.getBooleanQueryParameter("share", false))
                 bundle.putString("title", it.getQueryParameter("title") ?: "")
-                bundle.putInt("type", it.getQueryParameter("type")?.toInt() ?: 0)
+                bundle.putInt("type", it.getQueryParameter("type")?.toIntOrNull() ?: 0)
                 bundle.putString("web_url", it.getQueryParameter("web_url") ?: "")
                 bundle.putBoolean("web_full", it.getBooleanQueryParameter("web_full", false))
 
@@ -123,15 +123,15 @@ class AwakenActivity : BaseActivity<AwakenModel, IAwakenView, AwakenPresenter>()
         intent.getBundleExtra("open")?.let {
             isBack = false
             val userId = it.getString("user_id")
-            userId ?: return
+            userId ?: run { finishAct(); return }
             val token = it.getString("token")
-            token ?: return
+            token ?: run { finishAct(); return }
             val goTo = it.getString("goto")
-            goTo ?: return
+            goTo ?: run { finishAct(); return }
             val gameId = it.getString("game_id")
-            gameId ?: return
+            gameId ?: run { finishAct(); return }
             val account = it.getString("account")
-            account ?: return
+            account ?: run { finishAct(); return }
 
             if (UserInfo.isLogin())
                 if (userId != (UserInfo.user?.user_id).toString())
@@ -159,9 +159,9 @@ class AwakenActivity : BaseActivity<AwakenModel, IAwakenView, AwakenPresenter>()
                     requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
                 else
                     requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
-                val pkg = it.getString("pkg") ?: return
+                val pkg = it.getString("pkg") ?: run { finishAct(); return }
 
-                var gameId = it.getString("game_id") ?: return
+                var gameId = it.getString("game_id") ?: run { finishAct(); return }
                 var intGameId = gameId.toInt()
                 val bundle = Bundle()
                 bundle.putString("pkg", pkg)
