@@ -23,6 +23,7 @@ import com.selvovel.btgame.utils.dialog.ServiceDialog
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
@@ -47,6 +48,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneModel, IBindPhoneView, BindPhone
      */
     private var ophone : String = ""
     private var ocode : String = ""
+    private var countDown: Disposable? = null
 
 
     override fun createPresenter(): BindPhonePresenter {
@@ -180,7 +182,8 @@ class BindPhoneActivity : BaseActivity<BindPhoneModel, IBindPhoneView, BindPhone
         canGetCode = false
         // Emits 1 to 60 a second apart, first at once, so the label runs 59秒 down to 1秒, then t =
         // 60 gives time 0 and re-enables the button.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        countDown?.dispose()
+        countDown = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(object : Consumer<Long>{
@@ -205,6 +208,11 @@ class BindPhoneActivity : BaseActivity<BindPhoneModel, IBindPhoneView, BindPhone
                 }).subscribe()
     }
 
+
+    override fun onDestroy() {
+        countDown?.dispose()
+        super.onDestroy()
+    }
 
     /**
      * Every exit through finish reports RESULT_OK; callers must read "result" to know whether a
