@@ -24,12 +24,14 @@ class BindPhonePresenter : BasePresenter<IBindPhoneView>() {
                     Jlog.v("unbind",t)
                     // Expects the body as a String; a null or non-String body throws here.
                     val s = t as String
-                    // Bodies of two characters or fewer, such as "{}", are dropped without
-                    // invoking callBack.
+                    // Bodies of two characters or fewer, such as "{}", are passed to
+                    // callBack.onFailure.
                     if(s.length>2){
                         val json= JSONObject(s)
                         // getString throws if the response lacks phone_disbind_code.
                         callBack.onSuccess(json.getString("phone_disbind_code"))
+                    } else {
+                        callBack.onFailure("网络请求错误")
                     }
                 }
 
