@@ -57,6 +57,8 @@ class CollectionActivity : BaseActivity<CollectionModel, ICollectionView, Collec
     private var gamePage = 1
     private var gameLoadFinish = LoadFinish(false)
     private var gameLastDataId = 0
+    private var gameLoading = false
+    private var accountLoading = false
 
     /**
      * Created on first use so Glide binds to this activity once it exists.
@@ -103,15 +105,18 @@ class CollectionActivity : BaseActivity<CollectionModel, ICollectionView, Collec
                 // Loads the next page only when scrolling stops with the last row fully shown and
                 // the last response was a full page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && gameLastDataId == gameAdapter?.itemCount) {
-                    if (gameLoadFinish.isFinish()) {
+                    if (gameLoadFinish.isFinish() || gameLoading) {
                         return
                     }
+                    gameLoading = true
                     mPresenter?.refreshCollectList(gamePage, GeneralRequest.PAGE_SIZE, 1, object : HttpCallBack<ArrayList<CollectionBean>> {
                         override fun onSuccess(t: ArrayList<CollectionBean>?) {
+                            gameLoading = false
                             refreshGame(t)
                         }
 
                         override fun onFailure(error: String) {
+                            gameLoading = false
                             toast(error)
                         }
 
@@ -155,15 +160,18 @@ class CollectionActivity : BaseActivity<CollectionModel, ICollectionView, Collec
         dataBinding.accountRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && accountLastDataId == accountAdapter?.itemCount) {
-                    if (accountLoadFinish.isFinish()) {
+                    if (accountLoadFinish.isFinish() || accountLoading) {
                         return
                     }
+                    accountLoading = true
                     mPresenter?.refreshCollectList(accountPage, GeneralRequest.PAGE_SIZE, 2, object : HttpCallBack<ArrayList<CollectionBean>> {
                         override fun onSuccess(t: ArrayList<CollectionBean>?) {
+                            accountLoading = false
                             refreshAccount(t)
                         }
 
                         override fun onFailure(error: String) {
+                            accountLoading = false
                             toast(error)
                         }
 
@@ -297,8 +305,9 @@ class CollectionActivity : BaseActivity<CollectionModel, ICollectionView, Collec
     override fun onResume() {
         super.onResume()
 
-        // Requests whatever page is current. The first resume loads page 1; later resumes ask for
-        // the page after the last one received.
+        // Reloads both lists from page 1 on every resume.
+        gamePage = 1
+        accountPage = 1
         mPresenter?.refreshCollectList(gamePage, GeneralRequest.PAGE_SIZE, 1, object : HttpCallBack<ArrayList<CollectionBean>> {
             override fun onSuccess(t: ArrayList<CollectionBean>?) {
                 dataBinding.gameRefreshLayout.isRefreshing = false
