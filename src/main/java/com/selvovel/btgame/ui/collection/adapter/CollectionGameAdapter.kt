@@ -106,7 +106,7 @@ class CollectionGameAdapter(private val data: ArrayList<CollectionBean>, private
                                     // Only an explicit false removes the row; true or null shows
                                     // the failure toast.
                                     if (t == false) {
-                                        data.removeAt(position)
+                                        data.removeAll { it.linkdata === item }
                                         // The whole list is rebound so the footer and the
                                         // remaining rows refresh.
                                         notifyDataSetChanged()
