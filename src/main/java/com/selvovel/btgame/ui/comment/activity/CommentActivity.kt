@@ -207,6 +207,7 @@ class CommentActivity : BaseActivity<CommentModel, ICommentView, CommentPresente
                                 })
                         }else{
                             toast("图片转码失败")
+                            canSubmit = true
                             ProgressDialog.dismiss()
                         }
 
