@@ -39,11 +39,11 @@ class ContainerActivity : BaseActivity<ContainerModel, IContainerView, Container
         when (type) {
             1 -> {
                 dataBinding.title.setTitle("返利")
-                supportFragmentManager.beginTransaction().add(R.id.fragment_container , RebateFragment.newInstance()).commit()
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_container , RebateFragment.newInstance()).commit()
             }
             2 -> {
                 dataBinding.title.setTitle("交易")
-                supportFragmentManager.beginTransaction().add(R.id.fragment_container , TransactionFragment.newInstance(
+                if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_container , TransactionFragment.newInstance(
                         gameId ?: -1 , gameName , accountId ?: -1 , accountName)).commit()
             }
         }
