@@ -98,8 +98,8 @@ class CouponActivity : BaseActivity<CouponModel, ICouponView, CouponPresenter>()
         availableAdapter = CouponAdapter(availableList, mContext, availableLoadFinish, object : CouponAdapter.ClickListener {
             override fun click(position: Int) {
                 if (UserInfo.isLogin()) {
-                    // The bean is read now, before the async claim. The position is used again in
-                    // the callbacks below.
+                    // The bean is read now, before the async claim. The callbacks below use this
+                    // bean rather than the position.
                     val bean = availableList[position]
                     // A minimum order fee of 0 is reported as a "free" event; any other fee is
                     // reported as "coupon".
@@ -117,7 +117,7 @@ class CouponActivity : BaseActivity<CouponModel, ICouponView, CouponPresenter>()
                                 // In the full list, a claimed coupon leaves this tab, and the used
                                 // list is reloaded from page 1 to pick it up.
                                 if (gameId == -1) {
-                                    availableList.removeAt(position)
+                                    availableList.remove(bean)
                                     availableAdapter?.notifyDataSetChanged()
                                     // Reset so refreshUse clears the old rows before adding the
                                     // reloaded page.
@@ -136,9 +136,9 @@ class CouponActivity : BaseActivity<CouponModel, ICouponView, CouponPresenter>()
 
                                     })
                                 } else {
-                                    availableList[position].status = USE
-                                    availableList[position].use_end_time = t.use_end_time
-                                    availableList[position].use_start_time = t.use_start_time
+                                    bean.status = USE
+                                    bean.use_end_time = t.use_end_time
+                                    bean.use_start_time = t.use_start_time
                                     availableAdapter?.notifyDataSetChanged()
                                 }
                             }
@@ -429,38 +429,41 @@ class CouponActivity : BaseActivity<CouponModel, ICouponView, CouponPresenter>()
         if (availablePage == 1) availableList.clear()
         if (dataBinding.availableRefreshLayout.isRefreshing) dataBinding.availableRefreshLayout.isRefreshing = false
         if (list != null) {
-            // Any non-null response, even an empty one, marks this list finished, so the scroll
+            // A response shorter than a full page marks this list finished, so the scroll
             // listener stops asking for more until something resets the flag.
-            availableLoadFinish.isFinish = true
+            availableLoadFinish.isFinish = list.size < GeneralRequest.PAGE_SIZE
             availableList.addAll(list)
+            availablePage++
             availableAdapter?.notifyDataSetChanged()
         }
     }
 
     /**
-     * Mirrors refreshAvailable for the used list: page 1 clears, and any non-null response marks
-     * the list finished.
+     * Mirrors refreshAvailable for the used list: page 1 clears, and a response shorter than a
+     * full page marks the list finished.
      */
     fun refreshUse(list: ArrayList<CouponBean>?) {
         if (usePage == 1) useList.clear()
         if (dataBinding.useRefreshLayout.isRefreshing) dataBinding.useRefreshLayout.isRefreshing = false
         if (list != null) {
-            useLoadFinish.isFinish = true
+            useLoadFinish.isFinish = list.size < GeneralRequest.PAGE_SIZE
             useList.addAll(list)
+            usePage++
             useAdapter?.notifyDataSetChanged()
         }
     }
 
     /**
-     * Mirrors refreshAvailable for the expired list: page 1 clears, and any non-null response
-     * marks the list finished.
+     * Mirrors refreshAvailable for the expired list: page 1 clears, and a response shorter than a
+     * full page marks the list finished.
      */
     fun refreshExpired(list: ArrayList<CouponBean>?) {
         if (expiredPage == 1) expiredList.clear()
         if (dataBinding.expiredRefreshLayout.isRefreshing) dataBinding.expiredRefreshLayout.isRefreshing = false
         if (list != null) {
-            expiredLoadFinish.isFinish = true
+            expiredLoadFinish.isFinish = list.size < GeneralRequest.PAGE_SIZE
             expiredList.addAll(list)
+            expiredPage++
             expiredAdapter?.notifyDataSetChanged()
         }
     }
