@@ -334,6 +334,7 @@ class DownloadActivity : BaseActivity<DownloadModel, IDownloadView, DownloadPres
             EventBus.getDefault().unregister(this)
         }
         edit = false
+        downloadHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
