@@ -48,6 +48,7 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
 
     var payOrderNo: String? = null
     var dialog: CurrencyPayDialog? = null
+    private var pollActive = false
     /**
      * 0x1001 polls the order in msg.obj. 0x1002 shows the success dialog with the tips text in
      * msg.obj. Both run on the main looper, so views and dialogs can be touched here.
@@ -89,7 +90,10 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
                                     message.obj = orderNo
                                     // next_time is in seconds. For example, 3 schedules the next
                                     // poll 3000 ms later with the same order number.
-                                    handler.sendMessageDelayed(message, time * 1000)
+                                    if (pollActive) {
+                                        handler.removeMessages(0x1001)
+                                        handler.sendMessageDelayed(message, time * 1000)
+                                    }
                                 }
                                 "close" -> {
                                     // A closed order is dropped without a message.
@@ -349,6 +353,7 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
 
     override fun onResume() {
         super.onResume()
+        pollActive = true
         // This runs when returning from the payment page. The first check is sent immediately, and
         // later ones follow next_time.
         if (DataUtil.isNotEmpty(payOrderNo)) {
@@ -361,8 +366,9 @@ class EconomicalCardActivity : BaseActivity<EconomicalCardModel, IEconomicalCard
 
     override fun onPause() {
         super.onPause()
-        // Only queued polls are removed. A check already in flight can still queue another poll
-        // when its response arrives.
+        // Queued polls are removed, and a check already in flight queues no further poll while
+        // paused.
+        pollActive = false
         handler.removeMessages(0x1001)
     }
 
