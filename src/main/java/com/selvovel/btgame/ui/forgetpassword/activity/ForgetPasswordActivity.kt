@@ -25,6 +25,7 @@ import com.selvovel.btgame.utils.dialog.ServiceDialog
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
@@ -41,6 +42,8 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordModel, IForgetPassword
      * This is set only after a code was sent successfully, and submit is refused until then.
      */
     var isVerifyCodeBtnClick = false
+
+    private var codeDisposable: Disposable? = null
 
     override fun createPresenter() = ForgetPasswordPresenter()
 
@@ -171,7 +174,8 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordModel, IForgetPassword
         dataBinding.messageEt.setSelection(dataBinding.messageEt.text.length)
         dataBinding.getCodeTv.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray))
         canGetCode = false
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        codeDisposable?.dispose()
+        codeDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(object : Consumer<Long?> {
@@ -199,6 +203,11 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordModel, IForgetPassword
 
     override fun netChange() {
         MyDownloadInfo.netChange(rxPermissions, mActivity)
+    }
+
+    override fun onDestroy() {
+        codeDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
