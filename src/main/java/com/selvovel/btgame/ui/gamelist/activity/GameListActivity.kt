@@ -101,6 +101,7 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
     }
 
     private var lastDataId = 0
+    private var loading = false
 
     private fun initListener() {
         dataBinding.title!!.setBtnListener(object : GobackTitle.BtnListener {
@@ -121,7 +122,7 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
 
                         // Loads the next page only when the last fully visible row is the final
                         // adapter row and the previous page came back full.
-                        if (gameAdapter != null && lastDataId == gameAdapter!!.itemCount && !loadFinish.isFinish)
+                        if (gameAdapter != null && lastDataId == gameAdapter!!.itemCount && !loadFinish.isFinish && !loading)
                             initData()
 
                         //更换其他播放视频
@@ -232,18 +233,19 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
 
     override fun onResume() {
         super.onResume()
-        // Uses the current page, so after the first load this requests the next page and appends
-        // it.
-        initData()
+        // Loads only while no page has been loaded yet; later pages come from scrolling.
+        if (page == 1) initData()
     }
 
 
     fun initData() {
+        loading = true
         mPresenter?.refreshData(plateType, plateName, category, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onCompleted() {
             }
 
             override fun onSuccess(t: ArrayList<PlateBean>?) {
+                loading = false
                 dataBinding.refreshLayout!!.isRefreshing = false
                 t?.let {
                     refreshGameList(it)
@@ -251,6 +253,7 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
             }
 
             override fun onFailure(error: String) {
+                loading = false
                 dataBinding.refreshLayout!!.isRefreshing = false
                 toast(error)
             }
@@ -274,6 +277,7 @@ class GameListActivity : BaseActivity<MoreListModel, IGameListView, GameListPres
     }
 
     override fun onDestroy() {
+        downloadHandler.removeCallbacksAndMessages(null)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
