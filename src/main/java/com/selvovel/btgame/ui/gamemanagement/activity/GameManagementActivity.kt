@@ -86,7 +86,10 @@ class GameManagementActivity : BaseActivity<GameManagementModel, IGameManagement
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Returns true even while a request is running, so the search action is still
                 // consumed.
-                if (canSearch) search(dataBinding.searchGameEt.text.toString())
+                if (canSearch) {
+                    page = 1
+                    search(dataBinding.searchGameEt.text.toString())
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -118,9 +121,9 @@ class GameManagementActivity : BaseActivity<GameManagementModel, IGameManagement
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // lastDataId equals itemCount only when the last item is fully visible. A
-                    // short last page stops further requests.
+                    // short last page stops further requests, and so does one in flight.
                     if (lastDataId == gameAdapter?.itemCount) {
-                        if (loadFinish.isFinish) return
+                        if (loadFinish.isFinish || !canSearch) return
                         search(key)
                     }
                 }
@@ -163,12 +166,11 @@ class GameManagementActivity : BaseActivity<GameManagementModel, IGameManagement
         // The field's text overrides searchKey, so every request uses what the field currently
         // shows.
         key = dataBinding.searchGameEt.text.toString()
-        page = 1
         canSearch = false
         mPresenter?.refreshGameList(page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<GameManagementBean>> {
             override fun onSuccess(t: ArrayList<GameManagementBean>?) {
-                // Each successful reply starts from an empty list.
-                gameList.clear()
+                // A successful first-page reply starts from an empty list.
+                if (page == 1) gameList.clear()
                 dataBinding.refreshLayout.isRefreshing = false
                 canSearch = true
                 refreshGameList(t)
@@ -188,6 +190,7 @@ class GameManagementActivity : BaseActivity<GameManagementModel, IGameManagement
     override fun onResume() {
         super.onResume()
         // Runs a fresh first-page query every time the screen comes back to the foreground.
+        page = 1
         search(key)
     }
 
