@@ -145,8 +145,11 @@ class GuidePresenter : BasePresenter<IGuideView>() {
             object : HttpCallBack<UserTokenBean?> {
                 override fun onSuccess(result: UserTokenBean?) {
                     Jlog.v("loginByToken", "success")
-                    // Stored and saved even when result is null, and the callback reports true
-                    // either way.
+                    // A null result is neither stored nor saved, and the callback reports failure.
+                    if (result == null) {
+                        callback?.onFailure("网络请求错误")
+                        return
+                    }
                     UserInfo.token = result
                     UserInfo.saveLoginToken()
                     callback?.onSuccess(true)
