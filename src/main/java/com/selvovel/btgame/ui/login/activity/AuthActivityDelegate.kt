@@ -62,7 +62,7 @@ class AuthActivityDelegate(private val mActivity: Activity) : OxAuthLoginActivit
 
 
     fun getPhone(): String {
-        // Returns the string "null" if the layout has not completed or the view was not found.
-        return phone?.text.toString()
+        // Returns an empty string if the layout has not completed or the view was not found.
+        return phone?.text?.toString() ?: ""
     }
 }
