@@ -35,6 +35,7 @@ import com.selvovel.btgame.utils.dialog.ServiceDialog
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -55,6 +56,7 @@ class LoginActivity : BaseActivity<LoginModel, ILoginView, LoginPresenter>(), IL
 
     var canGetCode = true
     var isVerifyCodeBtnClick = false//是否点击获取验证码
+    private var codeDisposable: Disposable? = null
 
     private val mLoginThemeConfig = OxLoginThemeConfig()//创建登录样式实例
     var isLoginByCode = true //是否验证码登录
@@ -370,7 +372,7 @@ class LoginActivity : BaseActivity<LoginModel, ILoginView, LoginPresenter>(), IL
         // Emits 1..60, the first at once and then one per second, so the label counts 59, 58 ... 1
         // and the 60th tick resets it. The takeWhile after doOnNext ends the stream once
         // canGetCode turns true, whether from that reset or from a failed request.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        codeDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { aLong ->
@@ -414,14 +416,14 @@ class LoginActivity : BaseActivity<LoginModel, ILoginView, LoginPresenter>(), IL
                 -> {
                     val phone = data.getStringExtra("phone")
                     dataBinding.phoneEt.setText(phone)
-                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-                    dataBinding.passwordEt.isFocusable = true
-                    dataBinding.passwordEt.isFocusableInTouchMode = true
-                    dataBinding.passwordEt.requestFocus()
                     if (isLoginByCode){
                         isLoginByCode = false
                         changeView()
                     }
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+                    dataBinding.passwordEt.isFocusable = true
+                    dataBinding.passwordEt.isFocusableInTouchMode = true
+                    dataBinding.passwordEt.requestFocus()
                 }
             }
         }
@@ -536,6 +538,7 @@ class LoginActivity : BaseActivity<LoginModel, ILoginView, LoginPresenter>(), IL
     }
 
     override fun onDestroy() {
+        codeDisposable?.dispose()
         super.onDestroy()
         // Matches the register call in init. Leaving it out would keep delivering SDK events to a
         // destroyed activity.
