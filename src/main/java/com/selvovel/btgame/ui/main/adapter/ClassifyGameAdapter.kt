@@ -1,7 +1,6 @@
 package com.selvovel.btgame.ui.main.adapter
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,8 +16,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition
 import com.video.player.lib.controller.DefaultCoverController
 import com.video.player.lib.listener.OnVideoEventListener
 import com.selvovel.base.utils.DataUtil
@@ -148,16 +145,7 @@ class ClassifyGameAdapter(
                             //设置封面
                             if (!mActivity.isFinishing) {
                                 Glide.with(mActivity).asBitmap().load(item.video_banner_url)
-                                    .into(object : SimpleTarget<Bitmap?>() {
-                                        override fun onResourceReady(
-                                            resource: Bitmap,
-                                            transition: Transition<in Bitmap?>?
-                                        ) {
-                                            (holder.bannerPlayer.coverController as DefaultCoverController).mVideoCover.setImageBitmap(
-                                                resource
-                                            )
-                                        }
-                                    })
+                                    .into((holder.bannerPlayer.coverController as DefaultCoverController).mVideoCover)
                             }
                             //设置控制器
                             if (holder.bannerPlayer.getVideoController() == null) {
