@@ -64,6 +64,7 @@ class GameVideoListPagerAdapter(
         var bannerCV: CardView = itemView.findViewById(R.id.banner_cv)
         var bannerPlayer: BTVideoPlayer = itemView.findViewById(R.id.banner_player)
         var bannerImage: ImageView = itemView.findViewById(R.id.banner_image)
+        var coverTarget: SimpleTarget<Bitmap?>? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -269,7 +270,8 @@ class GameVideoListPagerAdapter(
                         // Glide.with is not called for an activity that is finishing.
                         if (!mActivity.isFinishing){
 
-                            Glide.with(mActivity).asBitmap().load(item.video_banner_url)
+                            holder.coverTarget?.let { Glide.with(mActivity).clear(it) }
+                            holder.coverTarget = Glide.with(mActivity).asBitmap().load(item.video_banner_url)
                                 .into(object : SimpleTarget<Bitmap?>() {
                                     // The cover bitmap is written into the player's cover
                                     // controller. This assumes that controller is a
