@@ -59,10 +59,13 @@ class PhotoAdapter(private val urlList: ArrayList<String>, private val mContext:
         } else {
             val url = urlList[position]
             val bitmap = loadUrl(url)
-            // When decoding fails, neither the size nor the image is set on this view.
+            // When decoding fails, the tile keeps its size and shows no image.
             if (bitmap != null) {
                 holder.photoIv?.layoutParams = params
                 holder.photoIv?.setImageBitmap(bitmap)
+            } else {
+                holder.photoIv?.layoutParams = params
+                holder.photoIv?.setImageDrawable(null)
             }
             holder.delIv?.visibility = View.VISIBLE
             // The listener is replaced on every bind, so a recycled view reports the position it
