@@ -348,8 +348,8 @@ class RecommendAdapter(
                 // Snaps so that the first visible column lines up with the start edge after a
                 // fling.
                 val snapHelper = GravitySnapHelper(Gravity.START)
-                snapHelper.attachToRecyclerView(holder.gameRv)
-                holder.gameRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (holder.gameRv.onFlingListener == null) snapHelper.attachToRecyclerView(holder.gameRv)
+                if (holder.gameRv.itemDecorationCount == 0) holder.gameRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 })
                 noHorizontalMove(holder.gameRv)
                 holder.gameRv.adapter = holder.adapter
@@ -493,8 +493,8 @@ class RecommendAdapter(
                         }
                     }
                 }
-                snapHelper.attachToRecyclerView(holder.gameRv)
-                holder.gameRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (holder.gameRv.onFlingListener == null) snapHelper.attachToRecyclerView(holder.gameRv)
+                if (holder.gameRv.itemDecorationCount == 0) holder.gameRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 })
                 noHorizontalMove(holder.gameRv)
                 holder.gameRv.adapter = holder.adapter
@@ -558,6 +558,7 @@ class RecommendAdapter(
             is HotHolder -> {
                 val bean = mDatas[pos]
                 holder.titleTv.text = bean.name
+                holderMap[pos] = holder
                 val hotAdapter = HotClassAdapter(bean.plate_data, mActivity, hotListener)
                 // Hot entries are laid out four per row.
                 val mgr = GridLayoutManager(mActivity, 4)
@@ -645,12 +646,15 @@ class RecommendAdapter(
         // The first row drops the title margins so it sits flush at the top. The params are
         // LinearLayout ones, so title_layout must sit in a LinearLayout.
         if (position == 0) {
+            if (holder.titleLayout.getTag(R.id.title_layout) == null) holder.titleLayout.setTag(R.id.title_layout, holder.titleLayout.layoutParams)
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             params.setMargins(0, 0, 0, 0)
             holder.titleLayout.layoutParams = params
+        } else if (holder.titleLayout.getTag(R.id.title_layout) is ViewGroup.LayoutParams) {
+            holder.titleLayout.layoutParams = holder.titleLayout.getTag(R.id.title_layout) as ViewGroup.LayoutParams
         }
     }
 
@@ -781,6 +785,8 @@ class RecommendAdapter(
         // ACTION_DOWN.
         var startY = 0
         var startX = 0
+        if (gameRv.getTag(R.id.game_rv) != null) return
+        gameRv.setTag(R.id.game_rv, true)
         gameRv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 return when (e.action) {
