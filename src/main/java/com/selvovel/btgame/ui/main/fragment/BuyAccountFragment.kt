@@ -169,8 +169,12 @@ class BuyAccountFragment : BaseFragment<BuyAccountModel, IBuyAccountView, BuyAcc
      * 搜索
      */
     private fun search() {
+        val requestPage = page
         GeneralRequest.getExchangeList(page, "买号", object : HttpCallBack<ArrayList<AccountBean>> {
             override fun onSuccess(t: ArrayList<AccountBean>?) {
+                if (requestPage != page) {
+                    return
+                }
                 refreshBuyAccount(t)
                 dataBinding.refreshLayout.isRefreshing = false
             }
@@ -299,6 +303,7 @@ class BuyAccountFragment : BaseFragment<BuyAccountModel, IBuyAccountView, BuyAcc
         // Page 1 replaces the list (refresh or a new filter). Later pages append to it.
         if (page == 1) {
             accountList.clear()
+            accountAdapter?.notifyDataSetChanged()
         }
         if (dataBinding.refreshLayout.isRefreshing) {
             dataBinding.refreshLayout.isRefreshing = false
