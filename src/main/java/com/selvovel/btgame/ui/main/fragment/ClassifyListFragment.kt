@@ -50,6 +50,7 @@ class ClassifyListFragment : BaseFragment<ClassifyListModel, IClassifyListView, 
      */
     private var loadFinish = LoadFinish(false)
     private var lastDataId = 0
+    private var isLoadingMore = false
     private var gameAdapter: ClassifyGameAdapter? = null
     private val glide: RequestManager
             by lazy { Glide.with(this@ClassifyListFragment) }
@@ -149,8 +150,11 @@ class ClassifyListFragment : BaseFragment<ClassifyListModel, IClassifyListView, 
                         // The next page is fetched only when the last row is fully visible and the
                         // previous page was full. The current value of page decides which page is
                         // requested.
-                        if (lastDataId == gameAdapter?.itemCount && !loadFinish.isFinish) {
-                            myPlate?.let { initData(it) }
+                        if (lastDataId == gameAdapter?.itemCount && !loadFinish.isFinish && !isLoadingMore) {
+                            myPlate?.let {
+                                isLoadingMore = true
+                                initData(it)
+                            }
                         }
                         //切换播放
                         thisPosition = VideoPlayerUtils.changeVideo(recyclerView,thisPosition)
@@ -167,6 +171,7 @@ class ClassifyListFragment : BaseFragment<ClassifyListModel, IClassifyListView, 
     private fun initData(indexPlate: IndexPlate) {
         mPresenter?.refreshData(indexPlate.plate_type, indexPlate.plate_name, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
+                isLoadingMore = false
                 dataBinding.refreshLayout.isRefreshing = false
                     t?.let {
                         // Responses for a title that is no longer selected are dropped, so a slow
@@ -178,6 +183,7 @@ class ClassifyListFragment : BaseFragment<ClassifyListModel, IClassifyListView, 
             }
 
             override fun onFailure(error: String) {
+                isLoadingMore = false
                 dataBinding.refreshLayout.isRefreshing = false
                 this@ClassifyListFragment.toast(error)
             }
