@@ -48,6 +48,7 @@ class GameListFragment : BaseFragment<GameListModel, IGameListView, GameListPres
     private var thisPosition = -1   //开始播放的位置
     private val downloadGameSet = HashSet<Int>()
     private val downloadNewSet = HashSet<Int>()
+    private var loadSeq = 0   //最近一次列表请求的序号，只处理最新请求的回调
 
     companion object {
         fun newInstance(plateType: Int, plateName: String): GameListFragment {
@@ -100,17 +101,20 @@ class GameListFragment : BaseFragment<GameListModel, IGameListView, GameListPres
     * 获取当前页数据
     * */
     private fun initData() {
+        val seq = ++loadSeq
         mPresenter?.refreshData(plateType, plateName, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<SpecialGameBean> {
             override fun onCompleted() {
 
             }
 
             override fun onFailure(error: String) {
+                if (seq != loadSeq) return
                 dataBinding.refreshLayout.isRefreshing = false
                 toast(error)
             }
 
             override fun onSuccess(t: SpecialGameBean?) {
+                if (seq != loadSeq) return
                 dataBinding.refreshLayout.isRefreshing = false
                 t?.let {
                     refreshGameList(it)
@@ -252,6 +256,7 @@ class GameListFragment : BaseFragment<GameListModel, IGameListView, GameListPres
     }
 
     override fun onDestroy() {
+        downloadHandler.removeCallbacksAndMessages(null)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
