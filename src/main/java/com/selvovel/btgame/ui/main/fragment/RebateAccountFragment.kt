@@ -48,6 +48,7 @@ class RebateAccountFragment : BaseFragment<RebateAccountModel, IRebateAccountVie
     private var rebatePage: Int = 1
     private var rebateList = ArrayList<RebateBean>()
     private var rebateLoadFinish: LoadFinish = LoadFinish(false)
+    private var rebateLoading = false
     /**
      * Lazy, so Glide.with(this) runs on first use in initView, once the fragment is attached, and
      * the requests follow this fragment's lifecycle.
@@ -62,15 +63,18 @@ class RebateAccountFragment : BaseFragment<RebateAccountModel, IRebateAccountVie
                     // Loads the next page only when scrolling stops with the last item fully
                     // visible and the previous page was not short.
                     if (rebateLastDataId == rebateAdapter?.itemCount) {
-                        if (rebateLoadFinish.isFinish) {
+                        if (rebateLoadFinish.isFinish || rebateLoading) {
                             return
                         }
+                        rebateLoading = true
                         mPresenter?.refreshRebate(rebatePage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<RebateBean>> {
                             override fun onSuccess(rebateList: ArrayList<RebateBean>?) {
+                                rebateLoading = false
                                 refreshRebate(rebateList)
                             }
 
                             override fun onFailure(error: String) {
+                                rebateLoading = false
                                 toast(error)
                             }
 
@@ -159,8 +163,8 @@ class RebateAccountFragment : BaseFragment<RebateAccountModel, IRebateAccountVie
             rebateAdapter?.notifyDataSetChanged()
             return
         }
-        // Requests the current rebatePage, so after the first load a resume fetches the following
-        // page and appends it.
+        // Requests page 1, so a resume reloads the list from the start and replaces it.
+        rebatePage = 1
         mPresenter?.refreshRebate(rebatePage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<RebateBean>> {
             override fun onSuccess(rebateList: ArrayList<RebateBean>?) {
                 refreshRebate(rebateList)
@@ -184,6 +188,7 @@ class RebateAccountFragment : BaseFragment<RebateAccountModel, IRebateAccountVie
         // load.
         if (rebatePage == 1) {
             this.rebateList.clear()
+            rebateAdapter?.notifyDataSetChanged()
         }
         if (dataBinding.refreshLayout.isRefreshing) {
             dataBinding.refreshLayout.isRefreshing = false
