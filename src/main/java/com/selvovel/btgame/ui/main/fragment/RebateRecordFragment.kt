@@ -34,6 +34,7 @@ class RebateRecordFragment : BaseFragment<RebateRecordModel,IRebateRecordView, R
      * 最后一条数据
      */
     private var recordLastDataId = 0
+    private var recordLoading = false
     private val glide: RequestManager by lazy {
         Glide.with(this)
     }
@@ -63,16 +64,19 @@ class RebateRecordFragment : BaseFragment<RebateRecordModel,IRebateRecordView, R
                     if (recordLastDataId == recordAdapter?.itemCount) {
                         // Set once a page came back shorter than PAGE_SIZE, so no further requests
                         // follow.
-                        if (recordLoadFinish.isFinish) {
+                        if (recordLoadFinish.isFinish || recordLoading) {
                             return
                         }
+                        recordLoading = mPresenter != null
                         mPresenter?.refreshRecord(recordPage, GeneralRequest.PAGE_SIZE,object :
                             HttpCallBack<ArrayList<RebateRecordBean>> {
                             override fun onSuccess(t: ArrayList<RebateRecordBean>?) {
+                                recordLoading = false
                                 refreshRecord(t)
                             }
 
                             override fun onFailure(error: String) {
+                                recordLoading = false
                                 toast(error)
                             }
 
@@ -179,6 +183,7 @@ class RebateRecordFragment : BaseFragment<RebateRecordModel,IRebateRecordView, R
         // Page 1 replaces the list; later pages append to it.
         if (recordPage == 1) {
             recordList.clear()
+            recordAdapter?.notifyDataSetChanged()
         }
         if(dataBinding.refreshLayout.isRefreshing){
             dataBinding.refreshLayout.isRefreshing = false
