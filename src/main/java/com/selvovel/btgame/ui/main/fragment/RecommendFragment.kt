@@ -89,11 +89,13 @@ class RecommendFragment : BaseFragment<RecommendModel, IRecommendView, Recommend
             // selecting it again only reaches onTabReselected. Selecting tab 1 first lets the
             // later select of tab 0 run onTabSelected, which styles the tab and moves the pager.
             // With a single tab this does not happen.
+            isVpInit = false
             if (tabList.size > 1)
                 dataBinding.gameTablayout.getTabAt(1)?.select()//先选中第二个tab
 
             if (tabList.size > 0)
                 dataBinding.gameTablayout.getTabAt(0)?.select()//再选中第一个tab
+            isVpInit = true
 
         }
     }
@@ -151,12 +153,11 @@ class RecommendFragment : BaseFragment<RecommendModel, IRecommendView, Recommend
             }
 
             override fun onPageSelected(position: Int) {
-                // The first page change comes from the setup selection above, so it is not sent as
-                // an analytics event.
+                // Page changes that come from the setup selection in initView are not sent as
+                // analytics events.
                 if (isVpInit) {
                     MobclickAgent.onEvent(mActivity, "type", tabList.get(position))
                 }
-                isVpInit = true
                 // Keeps the tab in step with swipes. When the tab is already selected, only
                 // onTabReselected runs, so the two listeners do not call each other in a loop.
                 dataBinding.gameTablayout.getTabAt(position)?.select()
