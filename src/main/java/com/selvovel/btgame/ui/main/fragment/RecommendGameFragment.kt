@@ -48,6 +48,7 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
     private var plateType = 1
     private var thisPosition=-1
     private var lastDataId=0
+    private var loadingMore=false
     override fun createPresenter(): RecommendGamePresenter {
         return RecommendGamePresenter()
     }
@@ -125,11 +126,13 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
             GeneralRequest.PAGE_SIZE,
             object : HttpCallBack<ArrayList<RecommendGameBean>> {
                 override fun onSuccess(data: ArrayList<RecommendGameBean>?) {
+                    loadingMore=false
                     dataBinding.refreshLayout.isRefreshing=false
                     initRecommendView(data)
                 }
 
                 override fun onFailure(desc: String) {
+                    loadingMore=false
                     dataBinding.refreshLayout.isRefreshing=false
                     toast(desc)
                 }
@@ -174,7 +177,8 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
                 when(newState){
                     RecyclerView.SCROLL_STATE_IDLE->{
                         // Load the next page once the last item is fully visible
-                        if (lastDataId==recommendAdapter?.itemCount&&!loadFinish.isFinish){
+                        if (lastDataId==recommendAdapter?.itemCount&&!loadFinish.isFinish&&!loadingMore){
+                            loadingMore=true
                             initData()
 
                         }
@@ -259,7 +263,10 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
 
      fun initRecommendView(it: ArrayList<RecommendGameBean>?) {
         // Page 1 replaces the list, and later pages append to it.
-        if (page == 1) recommendDatas.clear()
+        if (page == 1) {
+            recommendDatas.clear()
+            recommendAdapter?.notifyDataSetChanged()
+        }
         if(dataBinding.refreshLayout.isRefreshing){
             dataBinding.refreshLayout.isRefreshing=false
         }
@@ -334,6 +341,7 @@ class RecommendGameFragment : BaseFragment<RecommendGameModel, IRecommendGameVie
     }
 
     override fun onDestroy() {
+        downloadHandler.removeCallbacksAndMessages(null)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
