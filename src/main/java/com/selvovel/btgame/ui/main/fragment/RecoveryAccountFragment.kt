@@ -157,15 +157,18 @@ class RecoveryAccountFragment: BaseFragment<RecoveryAccountModel, IRecoveryAccou
                 if (newState === RecyclerView.SCROLL_STATE_IDLE) {
                     val lastPosition = accountLastDataId
                     if (lastPosition == recoveryAccountAdapter?.itemCount) {
-                        if (accountLoadFinish.isFinish) {
+                        if (accountLoadFinish.isFinish || accountLoading) {
                             return
                         }
+                        accountLoading = true
                         mPresenter?.refreshMemberList(accountPage, GeneralRequest.PAGE_SIZE, 1, object : HttpCallBack<ArrayList<RecoveryBean>> {
                                 override fun onSuccess(t: ArrayList<RecoveryBean>?) {
+                                    accountLoading = false
                                     refreshAccount(t)
                                 }
 
                                 override fun onFailure(error: String) {
+                                    accountLoading = false
                                     toast(error)
                                 }
 
@@ -201,6 +204,7 @@ class RecoveryAccountFragment: BaseFragment<RecoveryAccountModel, IRecoveryAccou
     var accountPage: Int = 1
     var accountLastDataId: Int = 0
     var accountLoadFinish = LoadFinish(false)
+    private var accountLoading = false
     var recoveryAccountAdapter: RecoveryAccountAdapter? = null
     /**
      * Glide is created on first use, which happens when the adapter is built in initView.
@@ -265,8 +269,8 @@ class RecoveryAccountFragment: BaseFragment<RecoveryAccountModel, IRecoveryAccou
             accountLoadFinish.isFinish = false
             recoveryAccountAdapter?.notifyDataSetChanged()
         } else {
-            // accountPage is not reset here. Only the first resume loads page 1, and later resumes
-            // carry on from the page after the last one loaded.
+            // Every resume reloads from page 1, so refreshAccount drops the old rows first.
+            accountPage = 1
             mPresenter?.refreshMemberList(accountPage , GeneralRequest.PAGE_SIZE, 1, object : HttpCallBack<ArrayList<RecoveryBean>> {
                 override fun onSuccess(t: ArrayList<RecoveryBean>?) {
                     refreshAccount(t)
