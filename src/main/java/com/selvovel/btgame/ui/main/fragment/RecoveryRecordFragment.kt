@@ -27,6 +27,7 @@ class RecoveryRecordFragment : BaseFragment<RecoveryRecordModel, IRecoveryRecord
     private val recordList = ArrayList<RecoveryBean>()
     var recordPage = 1
     var recordLoadFinish = LoadFinish(false)
+    private var recordLoading = false
 
     override fun createPresenter(): RecoveryRecordPresenter {
         return RecoveryRecordPresenter()
@@ -85,16 +86,19 @@ class RecoveryRecordFragment : BaseFragment<RecoveryRecordModel, IRecoveryRecord
                     if (recordLastDataId == recoveryRecordAdapter?.getItemCount()) {
                         // Set after a page shorter than PAGE_SIZE, so no further page is
                         // requested.
-                        if (recordLoadFinish.isFinish){
+                        if (recordLoadFinish.isFinish || recordLoading){
                             return
                         }
+                        recordLoading = true
                         mPresenter?.refreshMemberList(recordPage, GeneralRequest.PAGE_SIZE, 2, object : HttpCallBack<ArrayList<RecoveryBean>> {
                             override fun onSuccess(response: ArrayList<RecoveryBean>?) {
+                                recordLoading = false
                                 refreshRecord(response)
 
                             }
 
                             override fun onFailure(error: String) {
+                                recordLoading = false
                                 toast(error)
                             }
 
@@ -116,6 +120,7 @@ class RecoveryRecordFragment : BaseFragment<RecoveryRecordModel, IRecoveryRecord
     fun refreshRecord(list: ArrayList<RecoveryBean>?) {
         if (recordPage == 1) {
             recordList.clear()
+            recoveryRecordAdapter?.notifyDataSetChanged()
         }
         if (dataBinding.recordRefreshLayout.isRefreshing) {
             dataBinding.recordRefreshLayout.isRefreshing = false
