@@ -307,7 +307,7 @@ class SellAccountFragment : BaseFragment<SellAccountModel, ISellAccountView, Sel
 
     private fun jumpToDCIM() {
         Matisse.from(this)
-            .choose(MimeType.ofAll())
+            .choose(MimeType.ofImage())
             .showSingleMediaType(true)
             .capture(false)
             .countable(true)
