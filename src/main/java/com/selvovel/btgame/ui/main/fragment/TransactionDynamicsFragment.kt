@@ -32,6 +32,7 @@ class TransactionDynamicsFragment : BaseFragment<TransactionDynamicsModel, ITran
     var dynamicsList: ArrayList<AccountBean> = ArrayList()
     var page: Int = 1
     var loadFinish = LoadFinish(false)//是否加载完成
+    private var loadingMore = false
 
     /**
      * Glide requests are tied to this fragment's lifecycle.
@@ -105,15 +106,18 @@ class TransactionDynamicsFragment : BaseFragment<TransactionDynamicsModel, ITran
                     // visible. A later short page sets loadFinish, which stops any further
                     // requests.
                     if (dynamicsAdapter != null && lastDataId == dynamicsAdapter!!.itemCount){
-                        if (loadFinish.finish){
+                        if (loadFinish.finish || loadingMore){
                             return
                         }
+                        loadingMore = true
                         GeneralRequest.getExchangeList(page, "成交动态",  object : HttpCallBack<ArrayList<AccountBean>>{
                             override fun onSuccess(t: ArrayList<AccountBean>?) {
+                                loadingMore = false
                                 refreshDynamics(t)
                             }
 
                             override fun onFailure(error: String){
+                                loadingMore = false
                                 toast(error)
                             }
 
@@ -138,6 +142,7 @@ class TransactionDynamicsFragment : BaseFragment<TransactionDynamicsModel, ITran
                         dynamicsList.clear()
                         loadFinish.finish = false
                         refreshDynamics(t)
+                        dynamicsAdapter?.notifyDataSetChanged()
                     }
 
                     override fun onFailure(error: String) {
