@@ -49,6 +49,7 @@ class WebFragment : BaseFragment<WebFrgModel, IWebView, WebPresenter>(), IWebVie
 
     override fun initView() {
         rxPermissions= RxPermissions(this)
+        Aria.download(this).register()
         if (arguments != null) {
             url = arguments!!.getString("web_url", "")
         }
@@ -161,6 +162,7 @@ class WebFragment : BaseFragment<WebFrgModel, IWebView, WebPresenter>(), IWebVie
      */
     override fun onDestroy() {
         super.onDestroy()
+        Aria.download(this).unRegister()
         dataBinding.webView.destroy()
     }
 
@@ -276,7 +278,7 @@ class WebFragment : BaseFragment<WebFrgModel, IWebView, WebPresenter>(), IWebVie
                 override fun accept(permission: Permission) {
                     if (permission.granted) {
 
-                        val fileName: String = fileUrl.substring(fileUrl.lastIndexOf("/") + 1)
+                        val fileName: String = Uri.parse(fileUrl).lastPathSegment ?: fileUrl.hashCode().toString()
                         taskId = Aria.download(mActivity).load(fileUrl) //读取下载地址
                                 .setFilePath(DownloadManage.getPath() + "/" + fileName, true) //设置文件保存的完整路径
                                 .create()
