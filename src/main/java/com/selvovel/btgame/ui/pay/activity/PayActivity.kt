@@ -57,6 +57,7 @@ class PayActivity : BaseActivity<PayModel, IPayView, PayPresenter>(), IPayView {
     private var wxLayout: LinearLayout? = null
     private var zfbLayout: LinearLayout? = null
     var payOrderNo = ""
+    private var pollingActive = false
 
     override fun createPresenter(): PayPresenter {
         return PayPresenter()
@@ -218,6 +219,7 @@ class PayActivity : BaseActivity<PayModel, IPayView, PayPresenter>(), IPayView {
 
     override fun onResume() {
         super.onResume()
+        pollingActive = true
         // Polling runs only while an order is pending; "close" and "payed" clear payOrderNo so
         // later resumes do not poll again.
         if (DataUtil.isNotEmpty(payOrderNo)) {
@@ -232,7 +234,14 @@ class PayActivity : BaseActivity<PayModel, IPayView, PayPresenter>(), IPayView {
         super.onPause()
         // Queued status checks are dropped while the activity is in the background, and onResume
         // restarts them. Queued 0x1002 messages are not removed here.
+        pollingActive = false
         handler.removeMessages(0x1001)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        dialog?.dismiss()
+        super.onDestroy()
     }
 
     // Polls the payment status of the pending order and shows the result
@@ -268,6 +277,8 @@ class PayActivity : BaseActivity<PayModel, IPayView, PayPresenter>(), IPayView {
                                             // queries the same order.
                                             newMsg.what = what
                                             newMsg.obj = out_trade_no
+                                            if (!pollingActive) return
+                                            removeMessages(what)
                                             sendMessageDelayed(newMsg, next_time * 1000)
                                         }
                                         "close" -> {
@@ -306,6 +317,7 @@ class PayActivity : BaseActivity<PayModel, IPayView, PayPresenter>(), IPayView {
                         })
                 }
                 0x1002 -> {
+                    if (isFinishing || isDestroyed) return
                     Jlog.v("check_pay", "success")
                     val tips = msg.obj as String
                     toast(tips)
