@@ -218,7 +218,7 @@ class PersonalActivity : BaseActivity<PersonalModel, IPersonalView, PersonalPres
     fun JumpToDCIM() {
         /*** 改头像 跳转到相册  */
         Matisse.from(this /* Activity或Fragment */)
-            .choose(MimeType.ofAll()) // 选择 mime 的类型
+            .choose(MimeType.ofImage()) // 选择 mime 的类型
             .showSingleMediaType(true)
             .capture(false)
             .countable(true) //显示数量
@@ -243,7 +243,7 @@ class PersonalActivity : BaseActivity<PersonalModel, IPersonalView, PersonalPres
                 0x104 -> {
                     /***获取裁剪之后的图片数据 */
                     if (uritempFile != null) {
-                        val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uritempFile!!))
+                        val bitmap = contentResolver.openInputStream(uritempFile!!)?.use { BitmapFactory.decodeStream(it) }
                         if (bitmap == null) {
                             toast("裁剪图片失败")
                         } else {
