@@ -44,6 +44,10 @@ class RegionalActivity : BaseActivity<RegionalModel, IRegionalView, RegionalPres
      * 圈子是否加载结束
      */
     var regionalLoadFinish = LoadFinish(false)
+    /**
+     * 圈子下一页是否正在请求
+     */
+    private var regionalLoading = false
 
     override fun setLayoutID() = R.layout.act_regional
 
@@ -86,13 +90,16 @@ class RegionalActivity : BaseActivity<RegionalModel, IRegionalView, RegionalPres
                     if (regionalLastDataId == regionalAdapter?.itemCount) {
                         // Once a short page has arrived, no further pages are requested.
                         if (regionalLoadFinish.isFinish) return
+                        if (regionalLoading) return
+                        regionalLoading = true
                         mPresenter?.refreshRegional(regionalPage, GeneralRequest.PAGE_SIZE, gameId!!, "all", object : HttpCallBack<ArrayList<RegionalBean>> {
                             override fun onSuccess(t: ArrayList<RegionalBean>?) {
-
+                                regionalLoading = false
                                 refreshRegional(t)
                             }
 
                             override fun onFailure(error: String) {
+                                regionalLoading = false
                                 toast(error)
                             }
 
@@ -148,6 +155,7 @@ class RegionalActivity : BaseActivity<RegionalModel, IRegionalView, RegionalPres
         // Page 1 replaces the list, and later pages append to it.
         if (regionalPage == 1) {
             regionalList.clear()
+            regionalAdapter?.notifyDataSetChanged()
         }
         // A null response leaves the page number and finish flag unchanged.
         list?.run {
