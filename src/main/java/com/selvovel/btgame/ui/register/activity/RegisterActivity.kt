@@ -24,6 +24,7 @@ import com.selvovel.btgame.utils.dialog.ServiceDialog
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +36,7 @@ class RegisterActivity : BaseActivity<RegisterModel, IRegisterView, RegisterPres
     private var isVerifyCodeBtnClick = false
     private var canGetCode = true
     private var isArgee = true
+    private var codeDisposable: Disposable? = null
 
     override fun createPresenter(): RegisterPresenter {
         return RegisterPresenter()
@@ -191,7 +193,7 @@ class RegisterActivity : BaseActivity<RegisterModel, IRegisterView, RegisterPres
         canGetCode=false
         // Emits 1 through 60 once a second, starting at once, so the label runs 59秒 down to 1秒. On
         // the tick where t is 60, callTime is 0 and the else branch restores the button.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        codeDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(object : Consumer<Long> {
@@ -214,6 +216,11 @@ class RegisterActivity : BaseActivity<RegisterModel, IRegisterView, RegisterPres
                         return !canGetCode
                     }
                 }).subscribe()
+    }
+
+    override fun onDestroy() {
+        codeDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun netChange() {
