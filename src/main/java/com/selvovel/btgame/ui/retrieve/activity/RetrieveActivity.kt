@@ -14,6 +14,7 @@ import com.selvovel.btgame.ui.retrieve.presenter.RetrievePresenter
 import com.selvovel.btgame.ui.retrieve.view.IRetrieveView
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -21,6 +22,7 @@ class RetrieveActivity : BaseActivity<RetrieveModel, IRetrieveView, RetrievePres
     private var indexId = 0
     private var timeAdapter: TimeAdapter? = null
     private var canGetCode = true
+    private var countdownDisposable: Disposable? = null
     /**
      * The label text at the chosen index is sent to the server as is, not the index itself.
      */
@@ -111,7 +113,7 @@ class RetrieveActivity : BaseActivity<RetrieveModel, IRetrieveView, RetrievePres
         //60秒倒计时
         canGetCode = false
         // Emits 1 to 60, one per second, and the first value comes with no delay.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -128,6 +130,11 @@ class RetrieveActivity : BaseActivity<RetrieveModel, IRetrieveView, RetrievePres
                 }.takeWhile {
                     !canGetCode
                 }.subscribe()
+    }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun netChange() {
