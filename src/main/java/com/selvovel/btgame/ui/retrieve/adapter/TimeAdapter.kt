@@ -48,9 +48,7 @@ class TimeAdapter(list: ArrayList<String>, context: Context, indexId: Int = 0, c
             // Both branches set background and text color because convertView is recycled.
             // Otherwise a reused row could keep the previous row's selected look.
             if (indexId == position) {
-                if (myHolder == null) {
-                    myHolder = viewHolder
-                }
+                myHolder = viewHolder
                 viewHolder.itemTv?.setBackgroundResource(R.drawable.bg_blue_gradual_change)
                 viewHolder.itemTv?.setTextColor(ContextCompat.getColor(it, R.color.color_white))
             }else{
