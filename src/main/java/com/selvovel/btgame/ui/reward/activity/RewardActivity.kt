@@ -43,10 +43,13 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
     private var bigDatas = ArrayList<PlateBean>()
     private var zeroPage = 1
     private var zeroLoadFinish = LoadFinish(false)
+    private var zeroLoading = false
     private var onePage = 1
     private var oneLoadFinish = LoadFinish(false)
+    private var oneLoading = false
     private var bigPage = 1
     private var bigLoadFinish = LoadFinish(false)
+    private var bigLoading = false
 
     private val glide: RequestManager by lazy {
         Glide.with(this)
@@ -136,9 +139,10 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                     when (rewardAdapter?.getIndex()) {
                         0 -> {
                             // Loads the next page only when scrolling stops with the final adapter
-                            // row fully visible and this tab has not received a short page.
+                            // row fully visible, no page request is pending and this tab has not
+                            // received a short page.
                             if (zeroLastDataId == rewardAdapter?.itemCount) {
-                                if (zeroLoadFinish.isFinish)
+                                if (zeroLoadFinish.isFinish || zeroLoading)
                                     return
                                 else
                                     getZero()
@@ -146,7 +150,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                         }
                         1 -> {
                             if (oneLastDataId == rewardAdapter?.itemCount) {
-                                if (oneLoadFinish.isFinish)
+                                if (oneLoadFinish.isFinish || oneLoading)
                                     return
                                 else
                                     getOne()
@@ -154,7 +158,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
                         }
                         2 -> {
                             if (bigLastDataId == rewardAdapter?.itemCount) {
-                                if (bigLoadFinish.isFinish)
+                                if (bigLoadFinish.isFinish || bigLoading)
                                     return
                                 else
                                     getBig()
@@ -226,18 +230,22 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
     private fun getZero() {
         // The first argument selects the category. The spinner is stopped on both success and
         // failure.
+        zeroLoading = true
         mPresenter?.refreshReward("0元畅爽", zeroPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
+                zeroLoading = false
                 refreshZero(t)
                 dataBinding.refreshLayout.isRefreshing = false
             }
 
             override fun onFailure(error: String) {
+                zeroLoading = false
                 toast(error)
                 dataBinding.refreshLayout.isRefreshing = false
             }
 
             override fun onCompleted() {
+                zeroLoading = false
             }
         })
     }
@@ -246,13 +254,16 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
      * 请求1元巨爽数据
      */
     private fun getOne() {
+        oneLoading = true
         mPresenter?.refreshReward("1元巨爽", onePage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
+                oneLoading = false
                 dataBinding.refreshLayout.isRefreshing = false
                 refreshOne(t)
             }
 
             override fun onFailure(error: String) {
+                oneLoading = false
                 dataBinding.refreshLayout.isRefreshing = false
                 toast(error)
             }
@@ -266,13 +277,16 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
      * 请求大额满减数据
      */
     private fun getBig() {
+        bigLoading = true
         mPresenter?.refreshReward("大额满减", bigPage, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>> {
             override fun onSuccess(t: ArrayList<PlateBean>?) {
+                bigLoading = false
                 dataBinding.refreshLayout.isRefreshing = false
                 refreshBig(t)
             }
 
             override fun onFailure(error: String) {
+                bigLoading = false
                 dataBinding.refreshLayout.isRefreshing = false
                 toast(error)
             }
@@ -382,6 +396,7 @@ class RewardActivity : BaseActivity<RewardModel, IRewardView, RewardPresenter>()
         // Unregisters before super.onDestroy so no MAIN-thread download events reach a destroyed
         // activity.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        downloadHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
