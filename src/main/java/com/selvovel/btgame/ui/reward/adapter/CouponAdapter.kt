@@ -97,9 +97,11 @@ class CouponAdapter(val mActivity: Activity, val mDatas: List<CouponBean> ) :
                                 mDatas[position].status = 21
                                 mDatas[position].use_end_time = t.use_end_time
                                 mDatas[position].use_start_time = t.use_start_time
-                                holder.btnCoupon.text = "已领"
-                                holder.btnCoupon.setTextColor(ContextCompat.getColor(mActivity, R.color.color_btn_text_pink))
-                                holder.btnCoupon.setBackgroundResource(R.drawable.bg_grey_pink_circular20)
+                                if (holder.adapterPosition == position) {
+                                    holder.btnCoupon.text = "已领"
+                                    holder.btnCoupon.setTextColor(ContextCompat.getColor(mActivity, R.color.color_btn_text_pink))
+                                    holder.btnCoupon.setBackgroundResource(R.drawable.bg_grey_pink_circular20)
+                                }
                             }
                         }
 
