@@ -44,6 +44,7 @@ class GiftActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), IGiftV
     private var giftList = ArrayList<GiftBean>()
     private var loadFinish = LoadFinish(false)
     private var lastDataId = 0
+    private var loading = false
     /**
      * Lazy, so Glide.with runs on first use, after the activity exists.
      */
@@ -164,7 +165,7 @@ class GiftActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), IGiftV
                     val itemCount = giftAdapter?.itemCount
                     // 判断是否滚动到底部
                     if (lastDataId == itemCount) {
-                        if (loadFinish.isFinish) {
+                        if (loadFinish.isFinish || loading) {
                             return
                         }
                         initData()
@@ -200,12 +201,14 @@ class GiftActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), IGiftV
     }
 
     fun initData() {
+        loading = true
         mPresenter?.refreshGiftList(
             gameId!!,
             page,
             GeneralRequest.PAGE_SIZE,
             object : HttpCallBack<Any> {
                 override fun onSuccess(t: Any?) {
+                    loading = false
                     dataBinding.refreshLayout.isRefreshing = false
                     val list = ArrayList<GiftBean>()
                     // Any parse error is swallowed. Items already added before the failure are
@@ -275,6 +278,7 @@ class GiftActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), IGiftV
                 }
 
                 override fun onFailure(error: String) {
+                    loading = false
                     toast(error)
                     dataBinding.refreshLayout.isRefreshing = false
                 }

@@ -42,6 +42,7 @@ class MyGiftListActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), 
     var giftList = ArrayList<GiftBean>()
 
     private var lastDataId = 0
+    private var loading = false
     private var loadFinish: LoadFinish
 
     private val glide by lazy {
@@ -166,7 +167,7 @@ class MyGiftListActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), 
                     // Both operands are item counts, so this matches only when the last row is
                     // fully visible after scrolling stops.
                     if (lastDataId == giftAdapter?.itemCount) {//当滑动到最后一个的时候加载数据
-                        if (loadFinish.isFinish) return
+                        if (loadFinish.isFinish || loading) return
                         initData()
                     }
                 }
@@ -197,8 +198,10 @@ class MyGiftListActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), 
     }
 
     fun initData() {
+        loading = true
         mPresenter?.refreshGiftList(gameId!!, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<Any> {
             override fun onSuccess(t: Any?) {
+                loading = false
                 dataBinding.refreshLayout.isRefreshing = false
                 val gifxList = ArrayList<GiftBean>()
                 // Any parse failure is swallowed. Whatever was parsed before the failure is still
@@ -245,6 +248,7 @@ class MyGiftListActivity : BaseActivity<GiftModel, IGiftView, GiftPresenter>(), 
             }
 
             override fun onFailure(error: String) {
+                loading = false
                 toast(error)
                 dataBinding.refreshLayout.isRefreshing = false
             }

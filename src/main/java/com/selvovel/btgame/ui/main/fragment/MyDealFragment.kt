@@ -65,13 +65,16 @@ class MyDealFragment : BaseFragment<MyDealModel, IMyDealView, MyDealPresenter>()
      * adapter.
      */
     var purchasedLoadFinish: LoadFinish = LoadFinish(false)//已购加载数据的状态
+    private var purchasedLoading = false
     var sellPage: Int = 1 //出售数据的页数 默认为1
     var sellLoadFinish: LoadFinish = LoadFinish(false)//加载数据的状态
+    private var sellLoading = false
     var sellLastDataId: Int = 0
     var sellList = ArrayList<AccountBean>()
     var sellAdapter: MyDealAdapter? = null
     var collectionPage = 1 //收藏数据的页数 默认为1
     var collectionLoadFinish: LoadFinish = LoadFinish(false)//加载数据的状态
+    private var collectionLoading = false
     var collectionLastDataId: Int = 0
     var collectionList = ArrayList<AccountBean>()
     var collectionAdapter: MyDealAdapter? = null
@@ -428,15 +431,18 @@ class MyDealFragment : BaseFragment<MyDealModel, IMyDealView, MyDealPresenter>()
                     // isFinish is set by refreshList when a page came back shorter than PAGE_SIZE.
                     // After that no request is sent until a refresh or the logged-out reset clears
                     // it.
-                    if (purchasedLoadFinish.isFinish) return
+                    if (purchasedLoadFinish.isFinish || purchasedLoading) return
+                    purchasedLoading = true
                     GeneralRequest.getExchangeList(
                         purchasedPage, "已购",
                         object : HttpCallBack<ArrayList<AccountBean>> {
                             override fun onSuccess(t: ArrayList<AccountBean>?) {
+                                purchasedLoading = false
                                 refreshList(PURCHASED, t)
                             }
 
                             override fun onFailure(error: String) {
+                                purchasedLoading = false
                                 toast(error)
                             }
 
@@ -471,15 +477,18 @@ class MyDealFragment : BaseFragment<MyDealModel, IMyDealView, MyDealPresenter>()
             // 滚动停止且已滑到列表末尾时加载下一页
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && sellLastDataId == sellAdapter?.itemCount) {
-                    if (sellLoadFinish.isFinish) return
+                    if (sellLoadFinish.isFinish || sellLoading) return
+                    sellLoading = true
                     GeneralRequest.getExchangeList(
                         sellPage, "出售",
                         object : HttpCallBack<ArrayList<AccountBean>> {
                             override fun onSuccess(t: ArrayList<AccountBean>?) {
+                                sellLoading = false
                                 refreshList(SELL, t)
                             }
 
                             override fun onFailure(error: String) {
+                                sellLoading = false
                                 toast(error)
                             }
 
@@ -509,15 +518,18 @@ class MyDealFragment : BaseFragment<MyDealModel, IMyDealView, MyDealPresenter>()
             // 滚动停止且已滑到列表末尾时加载下一页
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && collectionLastDataId == collectionAdapter?.itemCount) {
-                    if (collectionLoadFinish.isFinish) return
+                    if (collectionLoadFinish.isFinish || collectionLoading) return
+                    collectionLoading = true
                     GeneralRequest.getExchangeList(
                         collectionPage, "收藏",
                         object : HttpCallBack<ArrayList<AccountBean>> {
                             override fun onSuccess(t: ArrayList<AccountBean>?) {
+                                collectionLoading = false
                                 refreshList(COLLECTOIN, t)
                             }
 
                             override fun onFailure(error: String) {
+                                collectionLoading = false
                                 toast(error)
                             }
 

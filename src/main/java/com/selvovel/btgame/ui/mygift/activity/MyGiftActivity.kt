@@ -123,7 +123,8 @@ class MyGiftActivity : BaseActivity<MyGiftModel, IMyGiftView, MyGiftPresenter>()
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastDataId == giftAdapter?.itemCount) {
-                    if (loadFinish.isFinish) {
+                    // canSearch is false while a request is in flight.
+                    if (loadFinish.isFinish || !canSearch) {
                         return
                     }
                     search(key)

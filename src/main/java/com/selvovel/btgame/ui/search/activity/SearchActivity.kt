@@ -263,9 +263,9 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
                         val lastVisible = lastDataId
                         // Only the game list pages here, because gameAdapter stays null when type
                         // is 1. The next page loads only when the final row is fully visible and
-                        // the last response was a full page.
+                        // the last response was a full page, and no request is in flight.
                         if (gameAdapter != null && lastVisible == gameAdapter!!.itemCount) {
-                            if (!loadFinish.isFinish) {
+                            if (!loadFinish.isFinish && canSearch) {
                                 search(searchContent)
                             }
                         }
@@ -372,7 +372,7 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
             // History is capped at 10 entries. Index 10 is the oldest after the insert at 0.
             if (recordList.size > 10) {
                 recordList.removeAt(10)
-                dataBinding.searchRecordLayout.removeTagOfIndex(10)
+                dataBinding.searchRecordLayout.removeTagOfIndex(9)
             }
             // The whole list is persisted per search type on every change.
             mPresenter?.addRecord(searchType, recordList)
@@ -448,8 +448,9 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
             return
         }
         searchContent = keyword!!
+        val requestPage = page
         // Stays false until the request answers. This blocks the search button, the IME action and
-        // record taps meanwhile. The debounce, scroll and refresh paths do not check it.
+        // record taps meanwhile, and scroll paging. The debounce and refresh paths do not check it.
         canSearch = false
         if (searchType == 0) {
             mPresenter?.refreshData(searchContent, page, GeneralRequest.PAGE_SIZE, object : HttpCallBack<ArrayList<PlateBean>?> {
@@ -458,6 +459,7 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
                         dataBinding.refreshLayout.isRefreshing = false
                     }
                     canSearch = true
+                    page = requestPage
                     refreshGame(info)
                 }
 
@@ -478,6 +480,7 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
                         dataBinding.refreshLayout.isRefreshing = false
                     }
                     // A first page replaces the list and clears the end flag before appending.
+                    page = requestPage
                     if (page == 1) {
                         accountList.clear()
                         loadFinish.isFinish = false
@@ -613,6 +616,7 @@ class SearchActivity : BaseActivity<SearchModel, ISearchView, SearchPresenter>()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        downloadHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
