@@ -198,7 +198,8 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
                         // Custom amount is scaled by 100 in decimal and truncated by toInt, so "12.5"
                         // gives 1250, "19.99" gives 1999 and "12.345" gives 1234. The empty case is
                         // rejected above.
-                        val value = dataBinding.moneyEt.text.toString().toBigDecimal()
+                        val value = dataBinding.moneyEt.text.toString().toBigDecimalOrNull()
+                            ?: run { toast("请选择金额后充值"); return@setOnClickListener }
                         value.movePointRight(2).toInt()
                     } else {
                         val cash = cashTvId[indexId].text.toString()
