@@ -241,7 +241,7 @@ object CalendarReminderUtils {
 
     /**
      * True only when an event has the same title, description and start to the millisecond. A null
-     * title or description never matches. Unlike the other queries, this one includes rows marked
+     * title or description never matches. Like the other queries, this one skips rows marked
      * deleted.
      */
     fun checkCalendarEvent(context: Context?, title: String?, description: String?,
@@ -256,7 +256,8 @@ object CalendarReminderUtils {
 
         val queryContentUri = Uri.parse(CALENDER_EVENT_URL)
         val contentResolver = context.contentResolver
-        val cursor = contentResolver.query(queryContentUri, null, null, null, null)
+        val cursor = contentResolver.query(queryContentUri, null, " (" + CalendarContract.Events.DELETED
+                + " != 1)", null, null)
                 ?: return false
 
         cursor.use {
@@ -347,7 +348,7 @@ object CalendarReminderUtils {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if (it) {
                         dialog?.dismiss()
                         callback?.success()
@@ -355,7 +356,10 @@ object CalendarReminderUtils {
                         dialog?.dismiss()
                         callback?.error()
                     }
-                }
+                }, {
+                    dialog?.dismiss()
+                    callback?.error()
+                })
     }
 
     interface CalenderCallBack {
