@@ -80,6 +80,8 @@ class UpdateUtils : DownloadTaskListener {
                 showDialog(rxPermissions)
             } else if (isCheck) {
                 showDialog(rxPermissions)
+            } else {
+                mCallBack?.callBack()
             }
         } else {
             if (isCheck) {
@@ -137,17 +139,22 @@ class UpdateUtils : DownloadTaskListener {
                                         buttonCheck = false
                                         updateBut?.text = "下载中"
                                         closeBtn?.visibility = View.INVISIBLE
+                                        Aria.download(this).register()
                                         download(activity, model!!.url)
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     //取消权限
                                     buttonCheck = true //不锁定点击
-                                    closeBtn?.visibility = View.VISIBLE
+                                    if (model?.force == false) {
+                                        closeBtn?.visibility = View.VISIBLE
+                                    }
                                     ShowToast.getInstance(activity).show("文件读写权限被禁用，不能下载更新")
                                 } else {
                                     // Denied permission with ask never again
                                     buttonCheck = true //不锁定点击
-                                    closeBtn?.visibility = View.VISIBLE
+                                    if (model?.force == false) {
+                                        closeBtn?.visibility = View.VISIBLE
+                                    }
                                     ShowToast.getInstance(activity).show("文件读写权限被禁用，不能下载更新，请前往设置页面设置权限")
                                     AndroidUtil.gotoSetting(activity)
                                 }
@@ -156,6 +163,7 @@ class UpdateUtils : DownloadTaskListener {
                 }
             }
             closeBtn?.setOnClickListener {
+                Aria.download(this).unRegister()
                 dialog?.dismiss()
                 mCallBack?.callBack()
             }
@@ -295,7 +303,9 @@ class UpdateUtils : DownloadTaskListener {
                             val info = DownloadInfo(model!!.url)
                             info.downloadStatus = "download_error"
                             mDownloadInfo = info
-                            closeBtn?.visibility = View.VISIBLE
+                            if (model?.force == false) {
+                                closeBtn?.visibility = View.VISIBLE
+                            }
                             updateBut?.text = "重新下载"
                             downloadNum = 0
                         } else {
