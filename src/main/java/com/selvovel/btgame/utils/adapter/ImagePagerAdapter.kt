@@ -39,5 +39,6 @@ class ImagePagerAdapter(private val mContext: Context,private val glide: Request
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
+        container.removeView(any as View)
     }
 }
