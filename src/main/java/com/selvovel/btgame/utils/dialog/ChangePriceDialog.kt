@@ -87,10 +87,12 @@ class ChangePriceDialog(
                 val editText = changePriceEt?.text.toString()
                 if (DataUtil.isNotEmpty(editText)) {
                     // Yuan to cents in decimal, with any fraction of a cent dropped: "12.5" becomes 1250.
-                    val price = editText.toBigDecimal().movePointRight(2).toInt()
+                    val price = editText.toBigDecimalOrNull()?.movePointRight(2)?.toInt()
                     // Anything under 600 cents (6 yuan) is rejected with a toast, and the dialog
                     // stays open for another try.
-                    if (price < 600) {
+                    if (price == null) {
+                        ShowToast.getInstance(mContext).show("请输入后再提交")
+                    } else if (price < 600) {
                         ShowToast.getInstance(mContext).show("价格少于6元，请重新填写")
                     } else {
                         // The listener gets the price before the dialog closes.
