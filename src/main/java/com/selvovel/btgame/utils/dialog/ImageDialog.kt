@@ -30,6 +30,7 @@ object ImageDialog {
         // Tapping the image closes the dialog and clears the held reference.
         imageView.setOnClickListener { dismiss() }
         dialog?.setView(dialogView)
+        dialog?.setOnDismissListener { d -> if (dialog === d) dialog = null }
         dialog?.window?.setBackgroundDrawableResource(R.color.color_transparent)
         dialog?.show()
     }
