@@ -61,6 +61,8 @@ object ImagePagerDialog {
 
 
         dialog = AlertDialog.Builder(mActivity, R.style.dialogFullScreen).create()
+        val shown = dialog
+        dialog?.setOnDismissListener { if (dialog === shown) dismiss() }
         dialog?.setView(view)
         dialog?.show()
 
