@@ -17,6 +17,7 @@ import com.selvovel.base.utils.toast.ShowToast
 import com.selvovel.btgame.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ class RedeemDialog(val mContext: Context,
     private var cancelTv: TextView? = null
     private var isZfb = false//默认是false是微信
     private var canGetCode = true
+    private var countdown: Disposable? = null
 
     fun show() {
         val inflater = LayoutInflater.from(mContext)
@@ -59,6 +61,10 @@ class RedeemDialog(val mContext: Context,
         dialog?.setCanceledOnTouchOutside(false) //点击空白区域不关闭
         // With both off, the dialog closes only through cancel or a valid submit.
         dialog?.setCancelable(false)
+        dialog?.setOnDismissListener {
+            countdown?.dispose()
+            canGetCode = true
+        }
         dialog?.show()
     }
 
@@ -158,7 +164,7 @@ class RedeemDialog(val mContext: Context,
             canGetCode = false
             // Emits 1..60 at 0s, 1s, …, 59s, so the label reads 59秒 down to 1秒; at the 60th tick l
             // is 0 and the label switches to "重新发送".
-            Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            countdown = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { diff ->
