@@ -23,6 +23,7 @@ import com.selvovel.btgame.R
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -57,6 +58,7 @@ class TradingInstructionsDialog(
     private var cancelTv: TextView? = null
     private var isVerifyCodeBtnClick = false
     private var canGetCode = true
+    private var countdown: Disposable? = null
 
 
     fun show() {
@@ -83,6 +85,7 @@ class TradingInstructionsDialog(
         // or a submit callback.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
+        dialog?.setOnDismissListener { countdown?.dispose() }
         dialog?.show()
 
     }
@@ -267,7 +270,7 @@ class TradingInstructionsDialog(
         // Emits 1 to 60, the first at once and then one per second, so num runs 59 down to 0: the
         // button shows 59秒 … 1秒 and resets on the 60th tick. takeWhile then ends the stream,
         // because this block has set canGetCode to true.
-        Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+        countdown = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
