@@ -109,8 +109,8 @@ class BaseWebView : WebView {
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            // 始终允许混合内容
-            settings.mixedContentMode = 0
+            // 混合内容只允许图片、音视频，不允许脚本
+            settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
     }
 
