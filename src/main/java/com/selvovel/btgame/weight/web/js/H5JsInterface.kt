@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.JavascriptInterface
@@ -66,6 +67,15 @@ class H5JsInterface : H5JsImpl {
     jsType(type,url,full,callback,text)
   }
 
+  private fun findActivity(context: Context): Activity? {
+    var ctx: Context? = context
+    while (ctx is ContextWrapper) {
+      if (ctx is Activity) return ctx
+      ctx = ctx.baseContext
+    }
+    return null
+  }
+
   private fun jsType(type: String,url:String,full:Boolean,callback:String,text:String) {
     val mActivity = mWebView?.context ?: return
     when (type) {
@@ -84,7 +94,7 @@ class H5JsInterface : H5JsImpl {
             }
             intent.putExtra("callback", callback)
             intent.putExtras(bundle)
-            (mActivity as Activity).startActivityForResult(intent, 256)
+            findActivity(mActivity)?.startActivityForResult(intent, 256)
           }
         }
       }
@@ -263,6 +273,11 @@ class H5JsInterface : H5JsImpl {
           onCallback(getCallback(data),makeCallbackParams(1,""))
           return@post
         }
+        if (packageName == context.packageName) {
+          ShowToast.getInstance(context).show("参数传递错误")
+          onCallback(getCallback(data), makeCallbackParams(0, ""))
+          return@post
+        }
         val comp = ComponentName(packageName, className)
         mIntent.action = Intent.ACTION_MAIN
         mIntent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -318,7 +333,7 @@ class H5JsInterface : H5JsImpl {
     try {
       jsonObject.put("state", type)
       jsonObject.put("msg", if (type == 0) "fail" else "success")
-      jsonObject.put("data", if (DataUtil.isNotEmpty(json)) JSONObject(json) else "{}")
+      jsonObject.put("data", if (DataUtil.isNotEmpty(json)) JSONObject(json) else JSONObject())
     } catch (e: JSONException) {
       e.printStackTrace()
     }
