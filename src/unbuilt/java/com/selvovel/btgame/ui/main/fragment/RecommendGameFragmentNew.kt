@@ -106,6 +106,7 @@ class RecommendGameFragmentNew : BaseFragment<RecommendGameNewModel, IRecommendG
               initGameView(model)
             }
             override fun onFailure(error: String) {
+               if (dataBinding.refreshLayout.isRefreshing) dataBinding.refreshLayout.isRefreshing=false
                toast(error)
             }
             override fun onCompleted() {
@@ -235,6 +236,7 @@ class RecommendGameFragmentNew : BaseFragment<RecommendGameNewModel, IRecommendG
     }
 
     override fun onDestroy() {
+          downloadHandler.removeCallbacksAndMessages(null)
           if (EventBus.getDefault().isRegistered(this)) {
               EventBus.getDefault().unregister(this)
           }
