@@ -126,11 +126,9 @@ class CollectionAccountAdapter(
                                                 // Only an explicit false counts as removed. true or
                                                 // null shows the failure toast.
                                                 if (t == false) {
-                                                    // position is the one captured when this row was
-                                                    // bound. notifyDataSetChanged rebinds every row, so
-                                                    // the remaining listeners pick up their new
-                                                    // positions.
-                                                    data.removeAt(position)
+                                                    // The row is found by its item, as rows may have
+                                                    // shifted since this one was bound.
+                                                    data.removeAll { it.linkdata === item }
                                                     notifyDataSetChanged()
                                                 } else {
                                                     ShowToast.getInstance(mContext).show("取消收藏失败，请稍后重试")

@@ -292,7 +292,7 @@ class MyDealFragment : BaseFragment<MyDealModel, IMyDealView, MyDealPresenter>()
                                                     // false. A true or null result shows the failure
                                                     // toast and keeps the row.
                                                     if (t == false) {
-                                                        collectionList.removeAt(position)
+                                                        collectionList.remove(bean)
                                                         // A full refresh is used because removing a row
                                                         // shifts the positions of every row after it.
                                                         collectionAdapter?.notifyDataSetChanged()
