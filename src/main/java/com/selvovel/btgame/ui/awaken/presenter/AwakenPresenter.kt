@@ -23,7 +23,11 @@ class AwakenPresenter  : BasePresenter<IAwakenView>(){
                 UserTokenBean::class.java, object : HttpCallBack<UserTokenBean> {
             override fun onSuccess(t: UserTokenBean?) {
                 // The token is stored and saved before the caller is told, so the caller already
-                // sees the new login.
+                // sees the new login. A null token is a failure.
+                if (t == null) {
+                    callback.onFailure("网络请求错误")
+                    return
+                }
                 UserInfo.token = t
                 UserInfo.saveLoginToken()
                 callback.onSuccess(true)
