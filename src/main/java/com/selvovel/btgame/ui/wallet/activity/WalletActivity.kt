@@ -304,6 +304,7 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
     }
 
     private var payOrderNo = ""
+    private var pollActive = false
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (val what = msg.what) {
@@ -331,8 +332,12 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
                                         obtain.obj = orderNo
                                         // next_time is in seconds; 3 schedules the next query for
                                         // the same order 3000 ms later, under the same what, so
-                                        // onPause can cancel it.
-                                        handler.sendMessageDelayed(obtain, nextTime * 1000)
+                                        // onPause can cancel it. A reply that comes while paused
+                                        // queues nothing.
+                                        if (pollActive) {
+                                            handler.removeMessages(0x1001)
+                                            handler.sendMessageDelayed(obtain, nextTime * 1000)
+                                        }
                                     }
                                     "payed" -> {
                                         // Clearing the order number ends polling; later resumes
@@ -368,6 +373,7 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
 
     override fun onResume() {
         super.onResume()
+        pollActive = true
         // Runs on every resume, including the return from the payment page, and queries at once
         // rather than after a delay.
         if (DataUtil.isNotEmpty(payOrderNo)) {
@@ -382,6 +388,7 @@ class WalletActivity : BaseActivity<WalletModel, IWalletView, WalletPresenter>()
         super.onPause()
         // Stops the polling loop while the page is hidden; onResume restarts it as long as
         // payOrderNo is still non-empty.
+        pollActive = false
         handler.removeMessages(0x1001)
     }
 
