@@ -8,6 +8,7 @@ import com.selvovel.btgame.IAwakenAidl
 import com.selvovel.btgame.info.UserInfo
 import com.selvovel.btgame.service.AwakenService
 import com.selvovel.btgame.ui.awaken.activity.AwakenActivity
+import com.selvovel.btgame.ui.download.activity.DownloadActivity
 import com.selvovel.btgame.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,6 +47,17 @@ class AwakenActivityTest {
         assertTrue(AppHost.next(awaken) is MainActivity)
         assertTrue(awaken.isFinishing)
         assertNull(synchronized(Device.store) { Device.store.loginTokens[token] })
+    }
+
+    @Test
+    fun aLinkWithAnEmptyNumberStillOpensItsScreen() {
+        Device.launch()
+        val link = android.net.Uri.parse("btgame://open?appId=200011&game_id=&type=")
+        val awaken = AppHost.start(Intent().setClassName("com.selvovel.btgame", AwakenActivity::class.java.name).setData(link))
+        val opened = AppHost.next(awaken)
+        assertTrue(opened is DownloadActivity)
+        assertEquals(0, opened.intent.getIntExtra("game_id", -1))
+        assertTrue(awaken.isFinishing)
     }
 
     @Test

@@ -55,7 +55,12 @@ class MyDealFragmentTest {
     fun priceUnderSixYuanIsRefusedByTheDialog() {
         val ex = changePrice("5.5")
         assertEquals("价格少于6元，请重新填写", AppHost.toast())
-        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.change_price_et) != null })
+        val d = ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<View>(R.id.change_price_et) != null }
+        // a lone decimal point, which the number field accepts, is asked for again
+        d.findViewById<EditText>(R.id.change_price_et).setText(".")
+        tap(d.findViewById<View>(R.id.submit_cv))
+        assertEquals("请输入后再提交", AppHost.toast())
+        assertTrue(d.isShowing)
         assertEquals(5000, Trade.db { ex.price })
     }
 

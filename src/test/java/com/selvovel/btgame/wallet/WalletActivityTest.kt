@@ -89,6 +89,10 @@ class WalletActivityTest {
         WalletSteps.touch(w.findViewById(R.id.money_et))
         tap(w, "立即充值")
         assertEquals("请选择金额后充值", AppHost.toast())
+        // a lone decimal point, which the number field accepts, is no amount either
+        w.findViewById<EditText>(R.id.money_et).setText(".")
+        tap(w, "立即充值")
+        assertEquals("请选择金额后充值", AppHost.toast())
         assertNull(order(u, "coin"))
     }
 
