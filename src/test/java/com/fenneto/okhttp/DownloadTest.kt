@@ -1,5 +1,6 @@
 package com.fenneto.okhttp
 
+import android.os.Environment
 import android.os.Looper
 import com.fenneto.okhttp.download.DownloadInfo
 import com.fenneto.okhttp.listener.OnDownLoadObserver
@@ -15,14 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.UUID
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    @Test
-    fun downloadWritesServedBytesToFileAndProgressReachesTotal() {
-        val bytes = Random.nextBytes(10000)
+    private val bytes = Random.nextBytes(10000)
+
+    /** Serves [bytes] with 200 to the length request and to the ranged GET, and downloads [name] to the end. */
+    private fun download(name: String): DownloadInfo {
         val server = MockWebServer()
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         repeat(2) { server.enqueue(MockResponse().setBody(Buffer().write(bytes))) }
@@ -30,7 +33,7 @@ class DownloadTest {
         var done = false
         var error: Throwable? = null
         OkHttpUtil.getInstance(RuntimeEnvironment.getApplication())
-            .url(server.url("/files/" + UUID.randomUUID() + ".apk").toString(), false).download()
+            .url(server.url("/files/$name").toString(), false).download()
             .start(object : OnDownLoadObserver {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: DownloadInfo) { last = t }
@@ -44,9 +47,25 @@ class DownloadTest {
         }
         server.shutdown()
         assertTrue("error: $error", done)
-        assertEquals(10000L, last!!.total)
-        assertEquals(last!!.total, last!!.progress)
-        assertEquals("download_over", last!!.downloadStatus)
-        assertArrayEquals(bytes, last!!.file.readBytes())
+        return last!!
+    }
+
+    @Test
+    fun downloadWritesServedBytesToFileAndProgressReachesTotal() {
+        val last = download(UUID.randomUUID().toString() + ".apk")
+        assertEquals(10000L, last.total)
+        assertEquals(last.total, last.progress)
+        assertEquals("download_over", last.downloadStatus)
+        assertArrayEquals(bytes, last.file.readBytes())
+    }
+
+    @Test
+    fun aResumeThatTheServerAnswersWithTheWholeFileRewritesIt() {
+        val name = UUID.randomUUID().toString() + ".apk"
+        val dir = File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().packageName)
+        dir.mkdirs()
+        File(dir, name).writeBytes(bytes.copyOf(4000))
+        val last = download(name)
+        assertArrayEquals(bytes, last.file.readBytes())
     }
 }
