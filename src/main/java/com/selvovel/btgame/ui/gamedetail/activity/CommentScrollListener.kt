@@ -10,25 +10,30 @@ import com.selvovel.btgame.ui.comment.model.CommentBean
  */
 class CommentScrollListener(private val activity: GameDetailActivity) :
     RecyclerView.OnScrollListener() {
+    private var loading = false
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // A null adapter gives a null itemCount, which never matches. For example, first
             // visible 3 and last complete 7 give 8, which matches 8 items.
             if (activity.commentLastDataId == activity.commentAdapter?.itemCount) {
                 // Once commentLoadFinish reports finished, no further requests are sent.
-                if (activity.commentLoadFinish.isFinish()) {
+                if (activity.commentLoadFinish.isFinish() || loading) {
                     return
                 }
+                loading = activity.mPresenter != null
                 activity.mPresenter?.refreshCommentList(
                     activity.gameId!!,
                     activity.commentPage,
                     activity.PAGE_SIZE,
                     object : HttpCallBack<ArrayList<CommentBean>> {
                     override fun onSuccess(t: ArrayList<CommentBean>?) {
+                        loading = false
                         activity.refreshComment(t)
                     }
 
                     override fun onFailure(error: String) {
+                        loading = false
                         activity.toast(error)
                     }
                     override fun onCompleted() {
