@@ -16,6 +16,7 @@ import com.selvovel.btgame.ui.gift.activity.GiftActivity
 import com.selvovel.btgame.ui.guide.activity.GuideActivity
 import com.selvovel.btgame.ui.main.activity.MainActivity
 import com.selvovel.btgame.weight.BTVideoPlayer
+import com.selvovel.btgame.weight.web.BaseWebView
 import com.video.player.lib.controller.DefaultCoverController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +74,15 @@ class GameDetailActivityTest {
 
         GameScreens.click(detail.findViewById(R.id.gift_layout))
         assertEquals(1001, AppHost.next(detail).also { assertTrue(it is GiftActivity) }.intent.getIntExtra("game_id", 0))
+    }
+
+    @Test
+    fun aLinkInTheVipNotesToAnotherSiteOpensInTheBrowser() {
+        val detail = open(1001)
+        val web = (detail.findViewById<BaseWebView>(R.id.vip_hint_webview)).view as android.webkit.WebView
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/vip.html")
+        assertEquals("https://elsewhere.example/vip.html", shadowOf(detail).nextStartedActivity.dataString)
+        assertFalse(shadowOf(web).lastLoadedUrl == "https://elsewhere.example/vip.html")
     }
 
     @Test

@@ -77,6 +77,27 @@ class WebActivityTest {
     }
 
     @Test
+    fun aLinkToAnotherSiteOpensInTheBrowserAndALinkOnTheSameSiteStaysInTheApp() {
+        val main = Web.launch()
+        Web.tap(main, R.id.fiveth_layout)
+        Web.tapText(main.window.decorView, "设置")
+        val setting = AppHost.next(main)
+        Web.tap(setting, R.id.privacy_policy_layout)
+        val (privacy, page) = Web.openWeb(setting)
+        val web = webOf(privacy)
+        // the page on show, as a device's web view reports it (Robolectric's url is the last loadUrl, a script's too)
+        web.loadUrl(page!!)
+        val client = shadowOf(Web.sys(web)).webViewClient
+        client.shouldOverrideUrlLoading(Web.sys(web), "$base/files/web/agreement.html")
+        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
+        client.shouldOverrideUrlLoading(Web.sys(web), "https://elsewhere.example/page.html")
+        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
+        val browser = shadowOf(privacy).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://elsewhere.example/page.html", browser.dataString)
+    }
+
+    @Test
     fun messageCentrePageListsTheUsersMessagesAndReadingOneMarksItRead() {
         val main = Web.launch()
         val u = Web.newUser()

@@ -43,9 +43,9 @@ object WebViewDialog {
 
         webView?.loadUrl(url)
         webView?.webViewClient = object : WebViewClient() {
-            // Returning true keeps every link inside this WebView.
+            // Links on the page's own site stay inside this WebView; others open in the browser.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url)
+                if (webView?.isSameSite(url) == true) view?.loadUrl(url) else AndroidUtil.openBrowser(context, url)
                 return true
             }
         }

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.CookieManager
 
 import com.fenneto.loglib.Jlog
+import com.selvovel.base.utils.AndroidUtil
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
@@ -25,7 +27,8 @@ class BaseWebView : WebView {
     private inner class MyWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             if (view != null) {
-                view.loadUrl(url!!)
+                // 同一站点的链接在本页打开；外站页面交给系统浏览器，调不到 JSNATIVE
+                if (isSameSite(url)) view.loadUrl(url!!) else AndroidUtil.openBrowser(mContext, url)
             }
             return true
         }
@@ -113,6 +116,11 @@ class BaseWebView : WebView {
             settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
     }
+
+    /**
+     * 链接与当前页面是否同一站点（主机相同）
+     */
+    fun isSameSite(url: String?): Boolean = Uri.parse(url ?: "").host == Uri.parse(this.url ?: "").host
 
     fun eventBusPost(isShare: Boolean = false) {
         Jlog.v("callback==", h5JsInterface!!.callBack as Any)

@@ -94,8 +94,8 @@ class WebFragment : BaseFragment<WebFrgModel, IWebView, WebPresenter>(), IWebVie
             override fun shouldOverrideUrlLoading(webview: WebView?, url: String?): Boolean {
                 var ignoreRequest = true
                 if (url != null) {
-                    // 网页链接在当前页面加载，其他协议交给系统处理
-                    if (url!!.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///android_asset")) {
+                    // 本站网页链接在当前页面加载，外站链接和其他协议交给系统处理
+                    if ((url!!.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///android_asset")) && dataBinding.webView.isSameSite(url)) {
                         ignoreRequest = false
                         dataBinding.webView.loadUrl(url)
                     } else {

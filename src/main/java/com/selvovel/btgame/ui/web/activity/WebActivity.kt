@@ -252,10 +252,10 @@ class WebActivity : com.selvovel.base.activity.BaseActivity<WebModel, IWebView, 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null) {
-                    if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///android_asset")) {
+                    if ((url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///android_asset")) && dataBinding.webView.isSameSite(url)) {
                         dataBinding.webView.loadUrl(url)
                         return false
-                    } else {// 如果不是http:开头的说明是其他应用程序的地址，
+                    } else {// 外站链接交给系统浏览器；不是http:开头的说明是其他应用程序的地址，
                         try { // 这里特意catch一下，有些地址识别不了，会抛出异常
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             startActivity(intent)
