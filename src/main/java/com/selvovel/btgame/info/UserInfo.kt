@@ -2,6 +2,7 @@ package com.selvovel.btgame.info
 
 import android.content.Context
 import android.os.Environment
+import com.selvovel.base.application.BaseApplication
 import com.selvovel.base.utils.AndroidUtil
 import com.selvovel.base.utils.SharedUtil
 import com.selvovel.btgame.bean.UserBean
@@ -74,12 +75,12 @@ object UserInfo {
     }
 
     /**
-     * 游戏 存储账户
+     * 游戏 存储账户，存在应用私有目录，其他应用读不到
      */
     fun saveLoginToken() {
         try {
-            val sdCard = Environment.getExternalStorageDirectory()
-            val directory = sdCard.absolutePath + File.separator + ".btgame" + File.separator + "com.selvovel.btgame"
+            val appDir = BaseApplication.getApplication().filesDir
+            val directory = appDir.absolutePath + File.separator + ".btgame" + File.separator + "com.selvovel.btgame"
             val fileDir = File(directory)
             if (!fileDir.exists()) {
                 fileDir.mkdirs()

@@ -1,6 +1,7 @@
 package com.selvovel.btgame.account
 
 import android.app.Activity
+import android.os.Environment
 import android.view.View
 import com.selvovel.btgame.AppHost
 import com.selvovel.btgame.R
@@ -11,12 +12,14 @@ import com.selvovel.btgame.info.UserInfo
 import com.selvovel.btgame.ui.login.activity.LoginActivity
 import com.selvovel.btgame.ui.login.presenter.LoginPresenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -40,6 +43,9 @@ class LoginActivityTest {
         assertEquals("登录成功", AppHost.toast())
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals(10001, synchronized(Account.store) { Account.store.tokens[UserInfo.token!!.access_token] })
+        // the token file is kept in the app's own storage, where other apps can't read it
+        assertEquals(UserInfo.token!!.access_token, File(login.filesDir, ".btgame/com.selvovel.btgame/btgame").readText())
+        assertFalse(File(Environment.getExternalStorageDirectory(), ".btgame/com.selvovel.btgame/btgame").exists())
     }
 
     @Test

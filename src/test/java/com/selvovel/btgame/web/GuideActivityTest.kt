@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Environment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -13,6 +14,7 @@ import com.selvovel.base.utils.SharedUtil
 import com.selvovel.btgame.AppHost
 import com.selvovel.btgame.R
 import com.selvovel.btgame.config.Code
+import com.selvovel.btgame.info.UserInfo
 import com.selvovel.btgame.ui.guide.activity.GuideActivity
 import com.selvovel.btgame.ui.main.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
+import java.io.File
 
 /** The start screen's dialogs: the first-start protocol dialog and the no-network dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +72,18 @@ class GuideActivityTest {
         assertTrue(SharedUtil.getInstance().getShaBoolean("auto_del"))
         val second = AppHost.start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app.packageName, GuideActivity::class.java.name))
         assertTrue(AppHost.next(second) is MainActivity)
+    }
+
+    @Test
+    fun aTokenLeftInSharedStorageSignsNoOneIn() {
+        AppHost.pointAtServer()
+        val token = synchronized(Web.store) { Web.store.newToken(10001) }
+        File(Environment.getExternalStorageDirectory(), ".btgame/com.selvovel.btgame").apply { mkdirs() }.resolve("btgame").writeText(token)
+        val guide = firstStart()
+        assertTrue(AppHost.waitUntil { protocolDialog() != null })
+        Web.tap(protocolDialog()!!.findViewById<View>(R.id.submit_tv))
+        assertTrue(AppHost.next(guide) is MainActivity)
+        assertFalse(UserInfo.isLogin())
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
@@ -264,13 +263,13 @@ class GuideActivity : BaseActivity<GuideModel, IGuideView, GuidePresenter>(), IG
     }
 
     /**
-     * 读取本地保存的 token 文件自动登录
+     * 读取本地保存的 token 文件自动登录，文件在应用私有目录，见 UserInfo.saveLoginToken
      */
     fun loginByFile() {
         try {
-            val sdcardDirectory = Environment.getExternalStorageDirectory()
+            val appDir = filesDir
             val path =
-                sdcardDirectory.absolutePath + File.separator + ".btgame" + File.separator + "com.selvovel.btgame"
+                appDir.absolutePath + File.separator + ".btgame" + File.separator + "com.selvovel.btgame"
             val file = File(path)
             if (file.exists()) {
                 val filePath = "$path/btgame"
