@@ -1,5 +1,7 @@
 package com.selvovel.btgame.trade
 
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import com.selvovel.btgame.AppHost
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.Store
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +96,13 @@ class RecoveryFragmentTest {
         val done = Trade.dialog(R.id.success_tv) { tap(d.findViewById<View>(R.id.submit_tv)) }
         assertEquals("123456 ;type=20", AppHost.toast())
         assertTrue(Trade.texts(done).contains("赎回成功!"))
+        // "进入游戏" opens the redeemed account's game when it is installed
+        val pkg = Trade.db { game(1004).package_name }
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+        tap(done.window!!.decorView, "进入游戏")
+        var game: Intent? = null
+        assertTrue(AppHost.waitUntil { game = shadowOf(main).nextStartedActivity; game != null })
+        assertEquals(pkg, game!!.component!!.packageName)
     }
 
     @Test

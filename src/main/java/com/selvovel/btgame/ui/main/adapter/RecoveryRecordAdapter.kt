@@ -137,11 +137,11 @@ class RecoveryRecordAdapter(
                                         }
 
                                         override fun rightBtnListener() {
-                                            // Opens the installed package directly. Otherwise it
-                                            // falls back to the game's detail page, passing the id
-                                            // under "game_id".
-                                            if (AndroidUtil.isInstall(mContext, "com.cnidl.btboxsdk")){
-                                                GameUtils.openGame(mContext,"com.cnidl.btboxsdk",0)
+                                            // Opens the record's game when it is installed.
+                                            // Otherwise it falls back to the game's detail page,
+                                            // passing the id under "game_id".
+                                            if (AndroidUtil.isInstall(mContext, bean.android_package_name)){
+                                                GameUtils.openGame(mContext,bean.android_package_name,bean.game_id)
                                             }else{
                                                 val intent = Intent(mContext, GameDetailActivity::class.java)
                                                 val bundle = Bundle()
