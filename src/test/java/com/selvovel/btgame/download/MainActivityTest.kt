@@ -4,13 +4,16 @@ import android.view.View
 import android.widget.TextView
 import com.selvovel.btgame.AppHost
 import com.selvovel.btgame.R
+import com.selvovel.btgame.ui.main.activity.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -92,5 +95,14 @@ class MainActivityTest {
         Device.launch()
         Device.wait(1500)
         assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.update_tv) != null })
+    }
+
+    @Test
+    fun aClosedMainScreenLeavesNoPackageReceiverRegistered() {
+        val main = Device.launch()
+        fun receivers() = shadowOf(main.application).registeredReceivers.count { it.broadcastReceiver is MainActivity.InitApkBroadCastReceiver }
+        assertEquals(1, receivers())
+        Robolectric.buildActivity(MainActivity::class.java, main.intent).setup().pause().stop().destroy()
+        assertEquals(1, receivers())
     }
 }

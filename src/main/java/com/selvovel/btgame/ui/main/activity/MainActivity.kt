@@ -727,6 +727,7 @@ class MainActivity : BaseActivity<MainModel, IMainView, MainPresenter>(), IMainV
         // Unregistered before super.onDestroy so no event reaches the destroyed views.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
+        apkBroad?.let { unregisterReceiver(it) }
         super.onDestroy()
     }
 }
