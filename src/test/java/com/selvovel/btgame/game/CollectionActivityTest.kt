@@ -2,12 +2,15 @@ package com.selvovel.btgame.game
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.selvovel.btgame.AppHost
 import com.selvovel.btgame.R
 import com.selvovel.btgame.game.GameScreens.fragment
 import com.selvovel.btgame.game.GameScreens.intent
 import com.selvovel.btgame.game.GameScreens.store
 import com.selvovel.btgame.ui.collection.activity.CollectionActivity
+import com.selvovel.btgame.ui.collection.model.CollectionBean
 import com.selvovel.btgame.ui.main.activity.MainActivity
 import com.selvovel.btgame.ui.main.fragment.MyFragment
 import com.selvovel.btgame.ui.orderdetail.activity.OrderDetailActivity
@@ -80,5 +83,13 @@ class CollectionActivityTest {
         } finally {
             store.collects.remove(fav)
         }
+    }
+
+    @Test
+    fun aFavouriteGameSentWithoutItsSizeKeepsTheDefaultSize() {
+        val json = """[{"collect_id":1,"linkdata":{"game_icon":"/files/img/red.png","game_name":"烈焰传奇","game_id":1001},"linkid":"1001","linktype":1}]"""
+        val bean = JsonParser().parse(json).asJsonArray.map { Gson().fromJson(it, CollectionBean::class.java) }.single()
+        assertEquals("未知", bean.linkdata.android_package_size)
+        assertEquals("", bean.linkdata.game_categories_name)
     }
 }

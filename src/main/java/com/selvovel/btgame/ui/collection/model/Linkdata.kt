@@ -4,8 +4,9 @@ import com.selvovel.base.bean.TypeBean
 import java.util.ArrayList
 
 /**
- * Only game_icon and game_name have no default and must be given. The rest default to null, empty
- * text, or "未知" for android_package_size. game_info_list alone is reassignable.
+ * Every field has a default, so Gson builds it through the no-argument constructor and a field
+ * the server leaves out keeps its default: null, empty text, or "未知" for android_package_size.
+ * game_info_list alone is reassignable.
  */
 data class Linkdata(
         val create_date: String?=null,
@@ -13,9 +14,9 @@ data class Linkdata(
         val user_ratio: Double?=null,
         val exchange_id : Int?=null,
         val exchange_no : String? = null,
-        val game_icon: String,
+        val game_icon: String="",
         val game_id: Int?=null,
-        val game_name: String,
+        val game_name: String="",
         val member_id : Int?=null,
         val palyer_nums : Int?=null,
         val price: Int? = null,
