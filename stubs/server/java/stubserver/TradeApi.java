@@ -168,7 +168,7 @@ class TradeApi {
             boolean pub = type.equals("买号") || type.equals("详情交易") || type.equals("成交动态");
             if (!pub && r.user == null) throw new Fail("请先登录");
             int me = uid(r), gid = r.integer("game_id", 0);
-            String k = r.str("keywd", "").toLowerCase(Locale.ROOT);
+            String k = r.str("keywd", "").toLowerCase(Locale.ROOT), cat = r.str("category", "");
             List<Exchange> l = filter(s.exchanges, e -> switch (type) {
                 case "成交动态" -> e.status == 3;
                 case "已购" -> e.buyer_id == me && (e.status == 2 || e.status == 3);
@@ -176,7 +176,7 @@ class TradeApi {
                 case "收藏" -> s.collect(me, 2, String.valueOf(e.exchange_id)) != null;
                 default -> e.status == 1;
             });
-            l = filter(l, e -> (gid <= 0 || e.game_id == gid) && (k.isEmpty() || s.game(e.game_id).game_name.toLowerCase(Locale.ROOT).contains(k)
+            l = filter(l, e -> (gid <= 0 || e.game_id == gid) && (cat.isEmpty() || catName(s, s.game(e.game_id)).equals(cat)) && (k.isEmpty() || s.game(e.game_id).game_name.toLowerCase(Locale.ROOT).contains(k)
                     || e.title.toLowerCase(Locale.ROOT).contains(k)));
             Comparator<Exchange> c = switch (r.str("sort", "time_desc")) {
                 case "price_asc" -> Comparator.comparingInt(e -> e.price);

@@ -75,7 +75,8 @@ object GeneralRequest {
         sort: String? = null,
         keywb: String? = null, //关键词
         isMy: Boolean = false, //默认是false，当是true时只请求此用户的数据
-        gameId: Int? = null
+        gameId: Int? = null,
+        category: String? = null //游戏种类
     ) {
         val header = HashMap<Any, Any>()
         // Logged-out users can list only the three public types, sent with an empty token. Any
@@ -93,8 +94,8 @@ object GeneralRequest {
         body["type"] = type
         body["page_size"] = pageSize
         body["is_my"] = isMy
-        // Sort and keyword are sent only when non-empty, and the keyword goes under the key
-        // "keywd".
+        // Sort, keyword and category are sent only when non-empty, and the keyword goes under the
+        // key "keywd".
         if (DataUtil.isNotEmpty(sort)) {
             body["sort"] = sort!!
         }
@@ -103,6 +104,9 @@ object GeneralRequest {
         }
         if (gameId != null) {
             body["game_id"] = gameId
+        }
+        if (DataUtil.isNotEmpty(category)) {
+            body["category"] = category!!
         }
         HttpUtil.post(Url.EXCHANGE_LIST_URL, body, header, object : HttpCallBack<Any?> {
             override fun onSuccess(o: Any?) {

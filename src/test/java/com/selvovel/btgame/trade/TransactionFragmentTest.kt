@@ -52,6 +52,22 @@ class TransactionFragmentTest {
     }
 
     @Test
+    fun aChosenGameTypeListsOnlyThatTypesAccounts() {
+        Trade.listing(Trade.newUser(), 1001, "传奇类的号", 5000)
+        Trade.listing(Trade.newUser(), 1002, "仙侠类的号", 5000)
+        val main = Trade.launchAs(Trade.newUser())
+        Trade.tab(main, "交易")
+        val buy = Trade.fragment<BuyAccountFragment>(main).requireView()
+        val rv = buyList(main)
+        Trade.row(rv, "仙侠类的号")
+        tap(buy.findViewById(R.id.account_classify_layout))
+        tap(buy.findViewById(R.id.type_gv), "传奇")
+        assertTrue(Trade.shows(buy.findViewById(R.id.account_classify_tv), "传奇"))
+        assertTrue(AppHost.waitUntil { AppHost.texts(rv).none { it.contains("仙侠类的号") } })
+        Trade.row(rv, "传奇类的号")
+    }
+
+    @Test
     fun dealsTabShowsTheLatestCompletedSale() {
         Trade.listing(Trade.newUser(), 1005, "刚成交的号", 432100, status = 3, buyer = Trade.newUser())
         val main = Trade.launchAs(Trade.newUser())

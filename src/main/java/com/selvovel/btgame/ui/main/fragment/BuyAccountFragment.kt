@@ -194,7 +194,7 @@ class BuyAccountFragment : BaseFragment<BuyAccountModel, IBuyAccountView, BuyAcc
             it < sortList.size
         }?.let {
             sortMap.get(sortList.get(it))
-        })
+        }, category = dataBinding.accountClassifyTv.text.toString().takeIf { it in typeList })
     }
 
     /**
