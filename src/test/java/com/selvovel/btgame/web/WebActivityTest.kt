@@ -47,6 +47,17 @@ class WebActivityTest {
         assertEquals("$base/files/web/privacy.html", page)
         assertEquals("隐私政策", privacy.intent.getStringExtra("title"))
         assertTrue(Web.fetch(page!!).contains("<title>隐私政策</title>"))
+        // a link on the page's own site stays in the app; one to another site opens in the browser
+        val web = webOf(privacy)
+        web.loadUrl(page) // the page on show, as a device reports it (Robolectric's url is the last loadUrl, a script's too)
+        val client = shadowOf(Web.sys(web)).webViewClient
+        client.shouldOverrideUrlLoading(Web.sys(web), "$base/files/web/agreement.html")
+        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
+        client.shouldOverrideUrlLoading(Web.sys(web), "https://elsewhere.example/page.html")
+        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
+        val browser = shadowOf(privacy).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://elsewhere.example/page.html", browser.dataString)
         Web.tap(setting, R.id.user_agreement_layout)
         val (_, page2) = Web.openWeb(setting)
         assertEquals("$base/files/web/agreement.html", page2)
@@ -74,27 +85,6 @@ class WebActivityTest {
         val (coupons, page2) = Web.openWeb(help)
         assertEquals("$base/files/web/coupon.html", page2)
         assertEquals("领券中心", coupons.intent.getStringExtra("title"))
-    }
-
-    @Test
-    fun aLinkToAnotherSiteOpensInTheBrowserAndALinkOnTheSameSiteStaysInTheApp() {
-        val main = Web.launch()
-        Web.tap(main, R.id.fiveth_layout)
-        Web.tapText(main.window.decorView, "设置")
-        val setting = AppHost.next(main)
-        Web.tap(setting, R.id.privacy_policy_layout)
-        val (privacy, page) = Web.openWeb(setting)
-        val web = webOf(privacy)
-        // the page on show, as a device's web view reports it (Robolectric's url is the last loadUrl, a script's too)
-        web.loadUrl(page!!)
-        val client = shadowOf(Web.sys(web)).webViewClient
-        client.shouldOverrideUrlLoading(Web.sys(web), "$base/files/web/agreement.html")
-        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
-        client.shouldOverrideUrlLoading(Web.sys(web), "https://elsewhere.example/page.html")
-        assertEquals("$base/files/web/agreement.html", Web.lastUrl(web))
-        val browser = shadowOf(privacy).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertEquals("https://elsewhere.example/page.html", browser.dataString)
     }
 
     @Test
